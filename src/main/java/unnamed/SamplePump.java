@@ -1,0 +1,86 @@
+package unnamed;
+
+import java.io.IOException;
+
+public class SamplePump implements Pumpable, Runnable {
+    public Feeder source;
+
+    private Sink sink;
+
+    private volatile boolean stopped;
+
+    private Thread thread;
+
+    private boolean playEntireFile;
+
+    public long lastTime;
+
+    public SamplePump(Feeder source, boolean playEntireFile) throws IOException {
+        this.source = source;
+        this.playEntireFile = playEntireFile;
+    }
+
+    public void stop() {
+        if (stopped)
+            return;
+        stopped = true;
+        Feeder audioStream = source;
+        if (audioStream != null) {
+            try {
+                audioStream.close();
+            } catch (Exception e) {
+                /* empty */
+            }
+        }
+        Sink linePair = sink;
+        if (linePair != null) {
+            try {
+                linePair.abort();
+            } catch (Exception e) {
+                /* empty */
+            }
+        }
+        Thread thread;
+        if ((thread = this.thread) != null) {
+            while (thread.isAlive()) {
+                try {
+                    thread.join(50L);
+                } catch (InterruptedException interruptedexception) {
+                    /* empty */
+                }
+            }
+        }
+        source = null;
+    }
+
+    public void run() {
+        try {
+            byte[] decodedBytes = null;
+            while (!stopped && source == null)
+                Thread.sleep(20L);
+            int n = 0;
+            while (!stopped) {
+                OggPage oggPage = source.nextPage();
+                if (stopped || oggPage == null)
+                    break;
+                if (playEntireFile && n == 0) {
+                    n = 1;
+                    sink.setStartTime(oggPage.timestamp);
+                }
+                sink.write(oggPage.data, 0, oggPage.length, oggPage.timestamp, true);
+                lastTime = oggPage.timestamp;
+            }
+        } catch (Exception exception) {
+            /* empty */
+        } finally {
+            sink.drain();
+            thread = null;
+        }
+    }
+
+    public void start(Sink linePair) {
+        sink = linePair;
+        thread = new Thread(this);
+        thread.start();
+    }
+}

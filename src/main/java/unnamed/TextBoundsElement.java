@@ -1,0 +1,54 @@
+package unnamed;
+
+/**
+ * Reader element that carries a rectangle with a text element
+ * and replays them onto an event.
+ */
+public class TextBoundsElement extends ReaderFactory {
+
+    // Bounds properties
+    private int left;
+    private int top;
+    private int width;
+    private int height;
+    private Element text;
+
+    /**
+     * Applies the stored bounds and text to the target event.
+     * @param event The event to be processed
+     */
+    public void process(Event event) {
+        // Unlike BoundsElement, this passes the text element and the stored timestamp along with
+        // the rectangle.
+        event.textBounds(
+            left,      // Left coordinate
+            top,       // Top coordinate
+            width,     // Width of the bounds
+            height,    // Height of the bounds
+            text,
+            timestamp
+        );
+    }
+
+    /**
+     * Sets up the context for this element with the provided segment and timestamp.
+     * Extracts and stores the bounds information from the provided segment.
+     * @param segment Source segment containing bounds data
+     * @param timestamp Timestamp passed on to the base class
+     */
+    @Override
+    public void setContext(Segment segment, long timestamp) {
+        super.setContext(segment, timestamp);
+
+        // Throws ClassCastException unless the segment is a TextBoundsSegment.
+        TextBoundsSegment boundsSegment = (TextBoundsSegment) segment;
+
+        // Store the bounds properties
+        left = boundsSegment.left;
+        top = boundsSegment.top;
+        width = boundsSegment.width;
+        height = boundsSegment.height;
+        // Only the reference is stored, so the event sees the same text element the segment holds.
+        text = boundsSegment.text;
+    }
+}

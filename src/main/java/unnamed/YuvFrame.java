@@ -1,0 +1,34 @@
+package unnamed;
+
+public class YuvFrame
+{
+	public byte[] yPlane;
+	public byte[] uPlane;
+	public byte[] vPlane;
+	public long timestamp = 0L;
+	public int width = 0;
+	public int height = 0;
+	public int stride = 0;
+	public int flags = 0;
+
+	/**
+	 * Y is w*h bytes and U and V are a quarter of that each; odd sizes round the chroma planes
+	 * down.
+	 */
+	public YuvFrame(int w, int h)
+	{
+		yPlane = new byte[h * w];
+		uPlane = new byte[(h >> 1) * (w >> 1)];
+		vPlane = new byte[(h >> 1) * (w >> 1)];
+
+		// Filling up to w*h/4 overruns the chroma planes when w or h is odd.
+		for(int i = 0; i < w * h >> 2; ++i) 
+		{ 
+			vPlane[i] = -128;
+			uPlane[i] = -128;
+		}
+
+		for(int i = 0; i < w * h; ++i)
+			yPlane[i] = -128;	        
+	}
+}

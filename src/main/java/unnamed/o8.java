@@ -1,0 +1,87 @@
+package unnamed;
+
+import java.util.Enumeration;
+
+/**
+ * Container behavior with child holders, a row list and a toggle item.
+ */
+public final class o8 extends ToolBehaviorBase implements GroupBehavior, ChildHost, ToolBehavior
+{
+	public final HolderList titleItem = new HolderList(this, -1, 0, -1, null);
+	public final HolderList subtitleItem = new HolderList(this, -1, 1, -1, null);
+	public final HolderList childList = new HolderList(this, 0, 2, 0, null);
+	public final StringItem modeItem = new StringItem(this, 1, 3, 1, null);
+	public final StringListField optionList = new StringListField(this, 2, 4, 2, null);
+	public final RowList rowList = new RowList(this, 3, 5, 3, null);
+	public final BooleanItem toggleItem = new BooleanItem(this, -1, 6, -1, null);
+
+	/**
+	 * firstElement throws NoSuchElementException on an empty row list, so the null check never
+	 * covers that case.
+	 */
+	public void refreshRows()
+	{
+		Row firstRow = (Row) rowList.getItems().firstElement();
+		if(firstRow != null)
+			activateRow(firstRow);
+	}
+
+	public void onFocus() {}
+
+	public boolean handleEvent(int fromIndex, Property event)
+	{
+		switch(event.id)
+		{
+		// Rows are refreshed only when the toggle goes to checked.
+		case 6: // toggle item changed
+			if(toggleItem.isChecked())
+				refreshRows();
+			break;
+
+		default:
+			break;
+		}
+		return true;
+	}
+
+	public Enumeration childrenEnumeration()
+	{
+		return childList.getItems().elements();
+	}
+
+	/**
+	 * Reparents the child to childList before inserting, so it must be a ChildHolder.
+	 */
+	public void attachChild(int childIndex, int insertAt, BehaviorHolder child)
+	{
+		child.parent = childList;
+		childList.insert(childIndex, insertAt, (ChildHolder) child);
+	}
+
+	public boolean isActive()
+	{
+		return true;
+	}
+
+	public void onShow() {}
+	public void onHide() {}
+	public void setPadding(float left, float top, float right, float bottom) {}
+
+	/**
+	 * Base fields are visited first, then this container, then each child with the same flags.
+	 */
+	public void accept(Visitor visitor, int i, int i1, int i2, Traversal.State ts, 
+			boolean flag, VisitOutput output, long l, ToolBehaviorBase u)
+	{
+		super.accept(visitor, i, i1, i2, ts, flag, output, l, u);
+		// Flag 0x40 makes this container the tool passed down to the children.
+		if((i1 & 0x40) != 0)
+			u = this;
+		if((i & 0x800) != 0)
+			visitor.visit(this, 2048, i2, ts, flag, u);
+		for(Enumeration children = childrenEnumeration(); children.hasMoreElements();)
+			((BehaviorHolder)children.nextElement()).accept(visitor, i, i1, i2, ts, flag, output, l, u);
+	}
+
+
+}

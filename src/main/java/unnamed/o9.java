@@ -1,0 +1,41 @@
+package unnamed;
+
+/**
+ * Panel behavior with its property fields.
+ */
+public final class o9 extends Behavior implements PanelBehavior
+{
+	public final BooleanItem headerItem = new BooleanItem(this, 0, 0, 0, null);
+	public final FloatItem labelItem = new FloatItem(this, 1, 1, 1, null);
+	public final RowItem firstRow = new RowItem(this, 2, 2, 2, null);
+	public final RowItem secondRow = new RowItem(this, 3, 3, 3, null);
+	public final FrameItem frameItem = new FrameItem(this, 4, 4, 4, null);
+	public final ScrollItem scrollItem = new ScrollItem(this, 5, 5, 5, null);
+	public final ButtonItem buttonItem = new ButtonItem(this, 6, 6, 6, null);
+	public final FloatItem checkItem = new FloatItem(this, 7, -1, -1, null);
+	public final RowItem footerItem = new RowItem(this, -1, -1, 7, null);
+	public final BooleanItem spacerItem = new BooleanItem(this, -1, -1, 8, null);
+
+	public boolean handleEvent(int fromIndex, Property event)
+	{
+		switch(event.id)
+		{
+		default:
+			break;
+		}
+		return true;
+	}
+
+	/**
+	 * Visits the base first, then this panel once for each of flags 0x20 and 0x100 that is set.
+	 */
+	public void accept(Visitor visitor, int i, int i1, int i2, Traversal.State ts, 
+			boolean flag, VisitOutput output, long l, ToolBehaviorBase u)
+	{
+		super.accept(visitor, i, i1, i2, ts, flag, output, l, u);
+		if((i & 0x20) != 0)
+			visitor.visit(this, 32, i2, ts, flag, u);
+		if((i & 0x100) != 0)
+			visitor.visit(this, 256, i2, ts, flag, u);
+	}
+}
