@@ -11,18 +11,19 @@ public class AudioUtils
 			count = (int) Math.floor(ratio * (double)count / 2.0D);
 			for(int i = 0; i < count; i++)
 			{
-				int idx = (int) Math.floor(2.0D * (double)i / ratio);
+				int idx = 2 * (int) Math.floor((double)i / ratio);
 				dst[i * 2] = src[idx];
 				dst[i * 2 + 1] = src[idx + 1];
 			}
 
 		} else
 		{
+			int last = count - 1;
 			count = (int) Math.floor((double)count * ratio);
 			for(int i = 0; i < count; i++)
 			{
 				// Mono rounds to the nearest source sample, while stereo floors.
-				int idx = (int) Math.round((double)i / ratio);
+				int idx = Math.min((int) Math.round((double)i / ratio), last);
 				dst[i] = src[idx];
 			}
 
@@ -39,17 +40,16 @@ public class AudioUtils
 		{
 			// output mask: 0x7f for negative samples, 0xff for positive ones
 			int mask;
-			short sample = src[i];
+			int sample = src[i];
 			if(sample < 0)
 			{
 				mask = 0x7f;
-				// Adds the bias of 132 to the magnitude; a result over 0x7fff wraps negative in a
-				// short.
-				sample = (short) (132 - sample);
+				// Adds the bias of 132 to the magnitude; a result over 0x7fff is clipped below.
+				sample = 132 - sample;
 			} else
 			{
 				mask = 0xff;
-				sample = (short) (sample + 132);
+				sample = sample + 132;
 			}
 			// segment number of the biased magnitude
 			int exp;

@@ -16,37 +16,37 @@ public abstract class Codec {
         try {
             switch (type) {
                 case 0:
-                    newClass = Class.forName("e6");
+                    newClass = Class.forName("unnamed.e6");
                     break;
                 case 11:
-                    newClass = Class.forName("e6");
+                    newClass = Class.forName("unnamed.e6");
                     break;
                 case 12:
-                    newClass = Class.forName("e6");
+                    newClass = Class.forName("unnamed.e6");
                     break;
                 case 9:
-                    newClass = Class.forName("e5");
+                    newClass = Class.forName("unnamed.e5");
                     break;
                 case 2:
-                    newClass = Class.forName("e7");
+                    newClass = Class.forName("unnamed.e7");
                     break;
                 case 8:
-                    newClass = Class.forName("e4");
+                    newClass = Class.forName("unnamed.e4");
                     break;
                 case 13:
-                    newClass = Class.forName("e4");
+                    newClass = Class.forName("unnamed.e4");
                     break;
                 case 15:
-                    newClass = Class.forName("e4");
+                    newClass = Class.forName("unnamed.e4");
                     break;
                 case 14:
-                    newClass = Class.forName("e4");
+                    newClass = Class.forName("unnamed.e4");
                     break;
                 case 7:
-                    newClass = Class.forName("e3");
+                    newClass = Class.forName("unnamed.e3");
                     break;
                 case 1:
-                    newClass = Class.forName("e2");
+                    newClass = Class.forName("unnamed.e2");
                     break;
             } 
         } catch (Throwable e) {}

@@ -16,13 +16,13 @@ public class ContainerBox extends Box {
         Object object = null;
         Class boxClass;
         try {
-            boxClass = Class.forName("mz");
+            boxClass = Class.forName("unnamed.AlisDialog");
             registry.put("alis", boxClass);
         } catch (Exception exception) {
             /* empty */
         }
         try {
-            boxClass = Class.forName("is");
+            boxClass = Class.forName("unnamed.is");
             registry.put("co64", boxClass);
         } catch (Exception exception) {
             /* empty */
@@ -34,7 +34,7 @@ public class ContainerBox extends Box {
             /* empty */
         }
         try {
-            boxClass = Class.forName("hn");
+            boxClass = Class.forName("unnamed.hn");
             registry.put("ctts", boxClass);
         } catch (Exception exception) {
             /* empty */
@@ -46,7 +46,7 @@ public class ContainerBox extends Box {
             /* empty */
         }
         try {
-            boxClass = Class.forName("gf");
+            boxClass = Class.forName("unnamed.gf");
             registry.put("dinf", boxClass);
         } catch (Exception exception) {
             /* empty */
@@ -58,13 +58,13 @@ public class ContainerBox extends Box {
             /* empty */
         }
         try {
-            boxClass = Class.forName("gc");
+            boxClass = Class.forName("unnamed.gc");
             registry.put("edts", boxClass);
         } catch (Exception exception) {
             /* empty */
         }
         try {
-            boxClass = Class.forName("hm");
+            boxClass = Class.forName("unnamed.hm");
             registry.put("elst", boxClass);
         } catch (Exception exception) {
             /* empty */
@@ -118,7 +118,7 @@ public class ContainerBox extends Box {
             /* empty */
         }
         try {
-            boxClass = Class.forName("m7");
+            boxClass = Class.forName("unnamed.m7");
             registry.put("hmhd", boxClass);
         } catch (Exception exception) {
             /* empty */
@@ -148,7 +148,7 @@ public class ContainerBox extends Box {
             /* empty */
         }
         try {
-            boxClass = Class.forName("f4");
+            boxClass = Class.forName("unnamed.ContainerBox");
             registry.put("mdia", boxClass);
         } catch (Exception exception) {
             /* empty */
@@ -160,13 +160,13 @@ public class ContainerBox extends Box {
             /* empty */
         }
         try {
-            boxClass = Class.forName("gb");
+            boxClass = Class.forName("unnamed.gb");
             registry.put("minf", boxClass);
         } catch (Exception exception) {
             /* empty */
         }
         try {
-            boxClass = Class.forName("f1");
+            boxClass = Class.forName("unnamed.ContainerBox");
             registry.put("moov", boxClass);
         } catch (Exception exception) {
             /* empty */
@@ -202,7 +202,7 @@ public class ContainerBox extends Box {
             /* empty */
         }
         try {
-            boxClass = Class.forName("nc");
+            boxClass = Class.forName("unnamed.nc");
             registry.put("nmhd", boxClass);
         } catch (Exception exception) {
             /* empty */
@@ -232,61 +232,61 @@ public class ContainerBox extends Box {
             /* empty */
         }
         try {
-            boxClass = Class.forName("gd");
+            boxClass = Class.forName("unnamed.gd");
             registry.put("stbl", boxClass);
         } catch (Exception exception) {
             /* empty */
         }
         try {
-            boxClass = Class.forName("is");
+            boxClass = Class.forName("unnamed.is");
             registry.put("stco", boxClass);
         } catch (Exception exception) {
             /* empty */
         }
         try {
-            boxClass = Class.forName("hp");
+            boxClass = Class.forName("unnamed.hp");
             registry.put("stdp", boxClass);
         } catch (Exception exception) {
             /* empty */
         }
         try {
-            boxClass = Class.forName("ir");
+            boxClass = Class.forName("unnamed.ir");
             registry.put("stsc", boxClass);
         } catch (Exception exception) {
             /* empty */
         }
         try {
-            boxClass = Class.forName("gg");
+            boxClass = Class.forName("unnamed.gg");
             registry.put("stsd", boxClass);
         } catch (Exception exception) {
             /* empty */
         }
         try {
-            boxClass = Class.forName("ge");
+            boxClass = Class.forName("unnamed.ge");
             registry.put("stsz", boxClass);
         } catch (Exception exception) {
             /* empty */
         }
         try {
-            boxClass = Class.forName("ng");
+            boxClass = Class.forName("unnamed.ng");
             registry.put("stsh", boxClass);
         } catch (Exception exception) {
             /* empty */
         }
         try {
-            boxClass = Class.forName("nh");
+            boxClass = Class.forName("unnamed.nh");
             registry.put("smhd", boxClass);
         } catch (Exception exception) {
             /* empty */
         }
         try {
-            boxClass = Class.forName("ho");
+            boxClass = Class.forName("unnamed.ho");
             registry.put("stss", boxClass);
         } catch (Exception exception) {
             /* empty */
         }
         try {
-            boxClass = Class.forName("hl");
+            boxClass = Class.forName("unnamed.hl");
             registry.put("stts", boxClass);
         } catch (Exception exception) {
             /* empty */
@@ -304,7 +304,7 @@ public class ContainerBox extends Box {
             /* empty */
         }
         try {
-            boxClass = Class.forName("f3");
+            boxClass = Class.forName("unnamed.ContainerBox");
             registry.put("trak", boxClass);
         } catch (Exception exception) {
             /* empty */
@@ -340,13 +340,13 @@ public class ContainerBox extends Box {
             /* empty */
         }
         try {
-            boxClass = Class.forName("gn");
+            boxClass = Class.forName("unnamed.gn");
             registry.put(ContainerBox.lookupKey("uuid", gn.TYPE_UUID), boxClass);
         } catch (Exception exception) {
             /* empty */
         }
         try {
-            boxClass = Class.forName("nk");
+            boxClass = Class.forName("unnamed.nk");
             registry.put("vmhd", boxClass);
         } catch (Exception exception) {
             /* empty */

@@ -14,15 +14,15 @@ public class ObjectFactory
 			switch(typeCode)
 			{
 			case 0:
-				cls = Class.forName("o8");
+				cls = Class.forName("unnamed.o8");
 				break;
 
 			case 2:
-				cls = Class.forName("nw");
+				cls = Class.forName("unnamed.ElementData");
 				break;
 
 			case 3:
-				cls = Class.forName("o9");
+				cls = Class.forName("unnamed.o9");
 				break;
 
 			case 4:
@@ -34,7 +34,7 @@ public class ObjectFactory
 				break;
 
 			case 11:
-				cls = Class.forName("r");
+				cls = Class.forName("unnamed.Activity");
 				break;
 
 			case 13:
@@ -74,11 +74,11 @@ public class ObjectFactory
 				break;
 
 			case 43:
-				cls = Class.forName("oq");
+				cls = Class.forName("unnamed.oq");
 				break;
 
 			case 45:
-				cls = Class.forName("pg");
+				cls = Class.forName("unnamed.pg");
 				break;
 
 			case 46:
@@ -106,7 +106,7 @@ public class ObjectFactory
 				break;
 
 			case 59:
-				cls = Class.forName("mk");
+				cls = Class.forName("unnamed.Document");
 				break;
 
 			case 60:
@@ -146,11 +146,11 @@ public class ObjectFactory
 				break;
 
 			case 80:
-				cls = Class.forName("nv");
+				cls = Class.forName("unnamed.ElementNode");
 				break;
 
 			case 82:
-				cls = Class.forName("nr");
+				cls = Class.forName("unnamed.ReferenceNode");
 				break;
 
 			case 86:
@@ -158,7 +158,7 @@ public class ObjectFactory
 				break;
 
 			case 88:
-				cls = Class.forName("l7");
+				cls = Class.forName("unnamed.l7");
 				break;
 
 			case 89:
@@ -166,7 +166,7 @@ public class ObjectFactory
 				break;
 
 			case 90:
-				cls = Class.forName("mn");
+				cls = Class.forName("unnamed.MainPanel");
 				break;
 
 			case 91:
@@ -261,13 +261,15 @@ public class ObjectFactory
 	}
 
 	/**
-	 * Always returns null; reading the object and its header fields has no effect on the result.
+	 * Returns a DetachedHolder holding the node's behavior (null content for an unsupported type);
+	 * the header fields read here have no effect on the result.
 	 */
 	private static BehaviorHolder readSpecial(GroupNode node)
 	{
 		int type = node.typeCode;
-		@SuppressWarnings("unused")
-		Behavior obj = readObject(node);
+		BehaviorHolder holder = new DetachedHolder(null, -1, -1, -1, null);
+		Behavior obj = holder.readBehavior(node);
+		holder.setContent(obj);
 
 		@SuppressWarnings("unused")
 		boolean isRoot = node.leaf;
@@ -276,14 +278,12 @@ public class ObjectFactory
 		@SuppressWarnings("unused")
 		int childCount = node.id;
 
-		BehaviorHolder holder = null;	
-
 		return holder;
 	}
 
 	/**
-	 * Picks the holder class from node.slot; slots 25 to 27 share one holder, slot 30 yields null,
-	 * and unlisted slots give null.
+	 * Picks the holder class from node.slot; slots 25 to 27 share one holder, slot 30 yields a
+	 * DetachedHolder, and unlisted slots give null.
 	 */
 	public static BehaviorHolder createFromHeader(GroupNode node)
 	{

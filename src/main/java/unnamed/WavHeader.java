@@ -48,8 +48,7 @@ public class WavHeader extends AudioHeader
 
 	public boolean isMono()
 	{
-		// Compares the value at bytes 34 and 35 with 16.
-		return getBlockAlign() == 16;
+		return !isStereo();
 	}
 
 	public boolean isStereo()

@@ -21,8 +21,8 @@ public class YuvFrame
 		uPlane = new byte[(h >> 1) * (w >> 1)];
 		vPlane = new byte[(h >> 1) * (w >> 1)];
 
-		// Filling up to w*h/4 overruns the chroma planes when w or h is odd.
-		for(int i = 0; i < w * h >> 2; ++i) 
+		// Fill the chroma planes to their own length, (w/2)*(h/2) bytes.
+		for(int i = 0; i < uPlane.length; ++i) 
 		{ 
 			vPlane[i] = -128;
 			uPlane[i] = -128;

@@ -26,8 +26,8 @@ public class e2 extends Codec {
                 this.frameLength[this.frameCount] = page.length;
                 this.frameStamp[this.frameCount] = -1;
                 System.arraycopy(buffer, bufIndex, this.frameData[this.frameCount], this.frameOffset[this.frameCount], this.frameLength[this.frameCount]);
-                if (page.timeStamp != -1L) {
-                    this.frameTimeStamp[this.frameCount] = (int)page.timeStamp;
+                if (page.timestamp != -1L) {
+                    this.frameTimeStamp[this.frameCount] = (int)page.timestamp;
                     this.frameGranule[this.frameCount] = pageReader.granule;
                 }
                 bufIndex += page.length;

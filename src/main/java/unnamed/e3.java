@@ -24,7 +24,7 @@ public class e3 extends Codec {
     }
     
     public FrameInfo getFrame(int index) {
-        if (index < 0 || index > getFrameCount())
+        if (index < 0 || index >= getFrameCount())
             return null;
         return new FrameInfo(this.data, this.length);
     }

@@ -42,7 +42,7 @@ public class e5 extends Codec {
 			} else if (ctxCodec.previousData != null) {
 				byte[] data = new byte[ctxCodec.previousData.length + this.length];
 				System.arraycopy(ctxCodec.previousData, 0, data, 0, ctxCodec.previousData.length);
-				System.arraycopy(this.data, this.offset, data, ctxCodec.length, this.length);
+				System.arraycopy(this.data, this.offset, data, ctxCodec.previousData.length, this.length);
 				this.previousData = data;
 			} else {
 				this.previousData = this.data;
@@ -68,7 +68,7 @@ public class e5 extends Codec {
 	}
 
 	public FrameInfo getFrame(int index) {
-		if (index < 0 || index > getFrameCount())
+		if (index < 0 || index >= getFrameCount())
 			return null;
 		return new FrameInfo(this.data, this.length);
 	}

@@ -43,7 +43,7 @@ public class e7 extends Codec {
     }
     
     public FrameInfo getFrame(int index) {
-        if (index < 0 || index > getFrameCount())
+        if (index < 0 || index >= getFrameCount())
             return null;
         return new FrameInfo(this.frameData, this.payloadLength);
     }

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A change notice handed to Behavior.handleEvent; every Property is one.
+ */
+public interface ControlEvent
+{
+}

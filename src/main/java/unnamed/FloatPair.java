@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * A 2D vector value.
+ */
+public final class FloatPair
+{
+	public final float x;
+	public final float y;
+
+	public FloatPair(float x, float y)
+	{
+		this.x = x;
+		this.y = y;
+	}
+}

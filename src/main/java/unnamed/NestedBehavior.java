@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Content of ContentHolder.
+ */
+public interface NestedBehavior
+{
+}

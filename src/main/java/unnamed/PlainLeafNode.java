@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Marks a root holder that needs no full relayout.
+ */
+public interface PlainLeafNode
+{
+}

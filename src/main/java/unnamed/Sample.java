@@ -1,0 +1,5 @@
+package unnamed;
+
+/** One media sample of a track. */
+public class Sample {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Any box of an unregistered type. */
+public class UnknownBox extends BaseBox {
+}

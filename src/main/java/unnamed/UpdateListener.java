@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Receives the nodes reached by BehaviorHolder.dispatch; the arguments are those of
+ * Visitor.visit.
+ */
+public interface UpdateListener
+{
+	void onUpdate(Object source, int event, int value, Updates.Params parameters, boolean update,
+			UpdateRegion partial);
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Content of LeafNodeB: texture, texture transform and top nodes.
+ */
+public interface VariantBehavior
+{
+}

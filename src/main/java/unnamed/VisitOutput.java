@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Opaque output slot passed through a traversal.
+ */
+public interface VisitOutput
+{
+}

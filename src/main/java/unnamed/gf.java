@@ -1,0 +1,8 @@
+package unnamed;
+
+/** The dinf box, kept by type. */
+public class gf extends BaseBox {
+    public gf() throws BoxFormatException {
+        init(null, "dinf", null);
+    }
+}
