@@ -56,10 +56,10 @@ public abstract class BehaviorHolder extends Property
 	{
 		Visitor visitor = new Visitor()
 		{
-			public void visit(Object source, int kind, int phase, Traversal.State state, boolean on,
-					ToolBehaviorBase tool)
+			public void visit(Object source, int kind, int value, Traversal.State state, boolean update,
+					ToolBehaviorBase partial)
 			{
-				listener.onUpdate(source, kind, phase, state, on, tool);
+				listener.onUpdate(source, kind, value, state, update, partial);
 			}
 		};
 		Traversal.State state = params instanceof Traversal.State ? (Traversal.State) params

@@ -22,7 +22,7 @@ public final class ButtonItem extends Property
 	public void loadFrom(Element element)
 	{
 		if(element instanceof ArrayProp)
-			value = new FloatPair(((ArrayProp) element).x, ((ArrayProp) element).y);
+			value = new FloatPair(((ArrayProp) element).value[0], ((ArrayProp) element).value[1]);
 	}
 
 	public void copyFrom(PropertyValue item)

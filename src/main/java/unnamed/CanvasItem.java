@@ -18,7 +18,6 @@ public final class CanvasItem
 	public float width, height;
 
 	private final ElementView view;
-	private Updates.Params state;
 	private float viewX, viewY, scale = 1;
 	private AffineTransform toDevice;
 	private Rectangle2D bounds;
@@ -30,9 +29,9 @@ public final class CanvasItem
 		update(state);
 	}
 
+	/** The state carries no transform (there is no transform node), so this only lays out again. */
 	public void update(Updates.Params state)
 	{
-		this.state = state;
 		invalidate();
 	}
 

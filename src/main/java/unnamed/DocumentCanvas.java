@@ -699,8 +699,8 @@ public final class DocumentCanvas
 
         // Rebuilds when there is no buffer, a rebuild was asked for, or the first item's flag
         // changed; the flag check must run every time to keep firstItemFlag current.
-        if (buffer == null || needsRebuild ||
-            checkFirstItemChanged()) {
+        boolean flagChanged = checkFirstItemChanged();
+        if (buffer == null || needsRebuild || flagChanged) {
             updateBuffer();
         }
 

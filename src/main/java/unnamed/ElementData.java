@@ -6,6 +6,6 @@ package unnamed;
 public final class ElementData extends Behavior
 {
 	public final MaterialHolder documentRef = new MaterialHolder(this, 0, 0, 0, null);
-	public final LeafNodeB texture = new LeafNodeB(this, 1, 1, 1, null);
-	public final LeafNodeB textureTransform = new LeafNodeB(this, 2, 2, 2, null);
+	public final ChildHolder texture = new ChildHolder(this, 1, 1, 1, null);
+	public final ChildHolder textureTransform = new ChildHolder(this, 2, 2, 2, null);
 }

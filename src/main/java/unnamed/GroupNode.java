@@ -99,16 +99,16 @@ public class GroupNode extends TypedElement
         switch (kind)
         {
           case 0:
-            c = Class.forName("j2");
+            c = Class.forName("unnamed.j2");
             break;
           case 1:
             c = Class.forName("j3");
             break;
           case 2:
-            c = Class.forName("by");
+            c = Class.forName("unnamed.by");
             break;
           case 3:
-            c = Class.forName("j4");
+            c = Class.forName("unnamed.j4");
             break;
           case 4:
             c = Class.forName("j5");
@@ -129,7 +129,7 @@ public class GroupNode extends TypedElement
             c = Class.forName("j9");
             break;
           case 11:
-            c = Class.forName("ka");
+            c = Class.forName("unnamed.ka");
             break;
           case 13:
             c = Class.forName("bz");
@@ -159,13 +159,13 @@ public class GroupNode extends TypedElement
             c = Class.forName("ki");
             break;
           case 43:
-            c = Class.forName("g5");
+            c = Class.forName("unnamed.FontDescriptor");
             break;
           case 44:
             c = Class.forName("kj");
             break;
           case 45:
-            c = Class.forName("kk");
+            c = Class.forName("unnamed.kk");
             break;
           case 46:
             c = Class.forName("b3");
@@ -192,7 +192,7 @@ public class GroupNode extends TypedElement
             c = Class.forName("kr");
             break;
           case 59:
-            c = Class.forName("g2");
+            c = Class.forName("unnamed.SceneDescriptor");
             break;
           case 60:
             c = Class.forName("bv");
@@ -222,10 +222,10 @@ public class GroupNode extends TypedElement
             c = Class.forName("k1");
             break;
           case 80:
-            c = Class.forName("b0");
+            c = Class.forName("unnamed.b0");
             break;
           case 82:
-            c = Class.forName("b2");
+            c = Class.forName("unnamed.b2");
             break;
           case 86:
             c = Class.forName("k3");
@@ -234,13 +234,13 @@ public class GroupNode extends TypedElement
             c = Class.forName("k6");
             break;
           case 88:
-            c = Class.forName("g7");
+            c = Class.forName("unnamed.TrackDescriptor");
             break;
           case 89:
             c = Class.forName("k7");
             break;
           case 90:
-            c = Class.forName("k8");
+            c = Class.forName("unnamed.k8");
             break;
           case 91:
             c = Class.forName("k9");

@@ -70,91 +70,91 @@ public abstract class ReaderFactory {
 
     static {
         try {
-            handlerClass01 = Class.forName("i5");
+            handlerClass01 = Class.forName("unnamed.BoundsSegment");
         } catch (Exception ignored) {
         }
         try {
-            handlerClass02 = Class.forName("mo");
+            handlerClass02 = Class.forName("unnamed.BoundsElement");
         } catch (Exception ignored) {
         }
         try {
-            handlerClass03 = Class.forName("i2");
+            handlerClass03 = Class.forName("unnamed.TextBoundsSegment");
         } catch (Exception ignored) {
         }
         try {
-            handlerClass04 = Class.forName("mp");
+            handlerClass04 = Class.forName("unnamed.TextBoundsElement");
         } catch (Exception ignored) {
         }
         try {
-            handlerClass05 = Class.forName("iz");
+            handlerClass05 = Class.forName("unnamed.AltTextBoundsSegment");
         } catch (Exception ignored) {
         }
         try {
-            handlerClass06 = Class.forName("mq");
+            handlerClass06 = Class.forName("unnamed.AltTextBoundsElement");
         } catch (Exception ignored) {
         }
         try {
-            handlerClass07 = Class.forName("i4");
+            handlerClass07 = Class.forName("unnamed.SingleValueSegment");
         } catch (Exception ignored) {
         }
         try {
-            handlerClass08 = Class.forName("mr");
+            handlerClass08 = Class.forName("unnamed.SingleValueElement");
         } catch (Exception ignored) {
         }
         try {
-            handlerClass09 = Class.forName("b5");
+            handlerClass09 = Class.forName("unnamed.ColoredSegment");
         } catch (Exception ignored) {
         }
         try {
-            handlerClass10 = Class.forName("ms");
+            handlerClass10 = Class.forName("unnamed.ColoredElement");
         } catch (Exception ignored) {
         }
         try {
-            handlerClass11 = Class.forName("i7");
+            handlerClass11 = Class.forName("unnamed.NamedSegment");
         } catch (Exception ignored) {
         }
         try {
-            handlerClass12 = Class.forName("mt");
+            handlerClass12 = Class.forName("unnamed.NamedElement");
         } catch (Exception ignored) {
         }
         try {
-            handlerClass19 = Class.forName("i8");
+            handlerClass19 = Class.forName("unnamed.IndexedSegment");
         } catch (Exception ignored) {
         }
         try {
-            handlerClass20 = Class.forName("mu");
+            handlerClass20 = Class.forName("unnamed.IndexedElement");
         } catch (Exception ignored) {
         }
         try {
-            handlerClass15 = Class.forName("i3");
+            handlerClass15 = Class.forName("unnamed.ReferenceSegment");
         } catch (Exception ignored) {
         }
         try {
-            handlerClass14 = Class.forName("mv");
+            handlerClass14 = Class.forName("unnamed.AltSingleValueElement");
         } catch (Exception ignored) {
         }
         try {
-            handlerClass17 = Class.forName("i9");
+            handlerClass17 = Class.forName("unnamed.IndexedReferenceSegment");
         } catch (Exception ignored) {
         }
         try {
-            handlerClass16 = Class.forName("mw");
+            handlerClass16 = Class.forName("unnamed.ReferenceElement");
         } catch (Exception ignored) {
         }
         try {
-            handlerClass13 = Class.forName("i6");
+            handlerClass13 = Class.forName("unnamed.AltSingleValueSegment");
         } catch (Exception ignored) {
         }
         try {
-            handlerClass18 = Class.forName("mx");
+            handlerClass18 = Class.forName("unnamed.IndexedReferenceElement");
         } catch (Exception ignored) {
         }
         try {
-            handlerClass21 = Class.forName("bs");
+            handlerClass21 = Class.forName("unnamed.RootBlock");
         } catch (Exception ignored) {
         }
         try {
-            handlerClass22 = Class.forName("my");
+            handlerClass22 = Class.forName("unnamed.ReferenceArrayElement");
         } catch (Exception ignored) {
         }
     }

@@ -35,7 +35,7 @@ public abstract class Segment
           case 0:
             try
             {
-              c = Class.forName("b5");
+              c = Class.forName("unnamed.ColoredSegment");
             }
             catch (Exception e)
             {
@@ -48,7 +48,7 @@ public abstract class Segment
           case 2:
             try
             {
-              c = Class.forName("i2");
+              c = Class.forName("unnamed.TextBoundsSegment");
             }
             catch (Exception e)
             {
@@ -57,7 +57,7 @@ public abstract class Segment
           case 3:
             try
             {
-              c = Class.forName("i3");
+              c = Class.forName("unnamed.ReferenceSegment");
             }
             catch (Exception e)
             {
@@ -71,7 +71,7 @@ public abstract class Segment
           case 0:
             try
             {
-              c = Class.forName("i4");
+              c = Class.forName("unnamed.SingleValueSegment");
             }
             catch (Exception e)
             {
@@ -83,7 +83,7 @@ public abstract class Segment
           case 2:
             try
             {
-              c = Class.forName("i5");
+              c = Class.forName("unnamed.BoundsSegment");
             }
             catch (Exception e)
             {
@@ -92,7 +92,7 @@ public abstract class Segment
           case 3:
             try
             {
-              c = Class.forName("i6");
+              c = Class.forName("unnamed.AltSingleValueSegment");
             }
             catch (Exception e)
             {
@@ -106,7 +106,7 @@ public abstract class Segment
           case 0:
             try
             {
-              c = Class.forName("i7");
+              c = Class.forName("unnamed.NamedSegment");
             }
             catch (Exception e)
             {
@@ -115,7 +115,7 @@ public abstract class Segment
           case 1:
             try
             {
-              c = Class.forName("i8");
+              c = Class.forName("unnamed.IndexedSegment");
             }
             catch (Exception e)
             {
@@ -124,7 +124,7 @@ public abstract class Segment
           case 2:
             try
             {
-              c = Class.forName("iz");
+              c = Class.forName("unnamed.AltTextBoundsSegment");
             }
             catch (Exception e)
             {
@@ -133,7 +133,7 @@ public abstract class Segment
           case 3:
             try
             {
-              c = Class.forName("i9");
+              c = Class.forName("unnamed.IndexedReferenceSegment");
             }
             catch (Exception e)
             {
@@ -145,7 +145,7 @@ public abstract class Segment
         // Root block
         try
         {
-          c = Class.forName("bs");
+          c = Class.forName("unnamed.RootBlock");
         }
         catch (Exception e)
         {

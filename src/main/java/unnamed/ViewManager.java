@@ -94,8 +94,8 @@ public final class ViewManager implements BehaviorListener, UpdateListener
         try { l4 = Class.forName("l4"); } catch (Exception nf) {}
         try { l5 = Class.forName("l5"); } catch (Exception nf) {}
         try { l6 = Class.forName("l6"); } catch (Exception nf) {}
-        try { l7 = Class.forName("l7"); } catch (Exception nf) {}
-        try { l8 = Class.forName("l8"); } catch (Exception nf) {}
+        try { l7 = Class.forName("unnamed.l7"); } catch (Exception nf) {}
+        try { l8 = Class.forName("unnamed.l8"); } catch (Exception nf) {}
         try { l9 = Class.forName("l9"); } catch (Exception nf) {}
         try { ma = Class.forName("ma"); } catch (Exception nf) {}
         try { mb = Class.forName("mb"); } catch (Exception nf) {}
@@ -467,7 +467,7 @@ public final class ViewManager implements BehaviorListener, UpdateListener
     }
 
     public void setCanvasFlag(boolean value) {
-        renderer.setFlag(value);
+        renderer.setUsesScale(value);
     }
 
     public void requestLayout(BehaviorHolder root) {

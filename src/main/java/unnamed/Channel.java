@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The transport a session handler reads from (supplied by the player). */
+public interface Channel {
+}

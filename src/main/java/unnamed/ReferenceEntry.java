@@ -1,0 +1,57 @@
+package unnamed;
+
+import java.util.Hashtable;
+
+/** A route: out node id, its OUT field, in node id, its IN field. Fields are stored as slots. */
+public class ReferenceEntry {
+    public int id;
+
+    public int start;
+
+    public int end;
+
+    public int extra;
+
+    /** The route has a route id, kept in holder. */
+    public boolean hasHolder;
+
+    public int holder;
+
+    void readRoute(BitBuffer bb, Options hdr, Hashtable table) throws ProtocolError {
+        id = bb.readBits(hdr.idBits);
+        start = readField(bb, table, id, 2);
+        end = bb.readBits(hdr.idBits);
+        extra = readField(bb, table, end, 1);
+    }
+
+    void writeRoute(BitBuffer bb, Options hdr, Hashtable table) {
+        bb.writeBitsChecked(id, hdr.idBits);
+        writeField(bb, table, id, 2, start);
+        bb.writeBitsChecked(end, hdr.idBits);
+        writeField(bb, table, end, 1, extra);
+    }
+
+    /** The node with a DEF id; an unknown id is a ProtocolError. */
+    static GroupNode nodeOf(Hashtable table, int nodeId) throws ProtocolError {
+        GroupNode node = (GroupNode) table.get(new Integer(nodeId));
+        if (node == null)
+            throw new ProtocolError();
+        return node;
+    }
+
+    /** Reads a field id of the given mode (1 IN, 2 OUT) of a node and returns its slot. */
+    static int readField(BitBuffer bb, Hashtable table, int nodeId, int mode) throws ProtocolError {
+        int slot = ElementCoder.readIndex(bb, nodeOf(table, nodeId).typeCode, mode);
+        if (slot < 0)
+            throw new ProtocolError();
+        return slot;
+    }
+
+    /** Writes a slot as a field id of the given mode; a missing node or id is an IllegalArgumentException. */
+    static void writeField(BitBuffer bb, Hashtable table, int nodeId, int mode, int slot) {
+        GroupNode node = (GroupNode) table.get(new Integer(nodeId));
+        if (node == null || ElementCoder.bitsForRange(node.typeCode, slot, mode) < 0)
+            throw new IllegalArgumentException();
+        ElementCoder.writeSymbol(bb, node.typeCode, mode, slot);
+    }
+}
