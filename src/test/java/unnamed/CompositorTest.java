@@ -8,7 +8,10 @@ import java.awt.Cursor;
 import java.awt.Dimension;
 import java.awt.Frame;
 import java.awt.Graphics;
+import java.awt.Graphics2D;
 import java.awt.Image;
+import java.awt.geom.AffineTransform;
+import java.awt.geom.Rectangle2D;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.InputEvent;
@@ -234,15 +237,36 @@ public class CompositorTest
 	@Test
 	public void fitStretchAndNormalisedMetricsScaleTheText() throws Exception
 	{
-		vm.replaceRoot(scene());
-		vm.update(false);
-		float width = vm.renderer.getItem(0).width;
-		// fit: content 100x50 in 200x100 doubles the scale
+		// a single flagged item (like a Bitmap at its own size) stretches the buffer from the first render
+		ElementView flagged = new ElementView()
+		{
+			public void attach(ElementNode element) {}
+			public void setShown(boolean shown) {}
+			public boolean hasPendingChildren() { return false; }
+			public boolean hasPendingNodes() { return false; }
+			public void setBusy(boolean relayout) {}
+			public Rectangle2D layout() { return new Rectangle2D.Float(0, 0, 10, 10); }
+			public void paint(Graphics2D g, AffineTransform toDevice) {}
+			public boolean isFlagged() { return true; }
+			public boolean fitsContent() { return true; }
+		};
 		vm.setSize(100, 50);
 		vm.setRelayout(true);
+		vm.renderer.addItem(new CanvasItem(flagged, null, null), -1);
+		vm.renderer.render();
+		assertEquals(100, buffer().getWidth());
+		vm.renderer.clearItems();
+		// fit: content 100x50 in 200x100 doubles the scale
+		vm.replaceRoot(scene());
 		vm.update(false);
-		assertEquals(2 * width, vm.renderer.getItem(0).width, 0.5);
+		assertEquals(200, buffer().getWidth());
+		float fitted = vm.renderer.getItem(0).width;
+		vm.setRelayout(false);
+		vm.update(false);
+		float width = vm.renderer.getItem(0).width;
+		assertEquals(fitted, 2 * width, 0.5);
 		// stretch: a 100x50 buffer drawn at 200x100; the pointer is scaled down to it
+		vm.setRelayout(true);
 		vm.setEnabledFlag(true);
 		vm.update(false);
 		assertEquals(100, buffer().getWidth());
