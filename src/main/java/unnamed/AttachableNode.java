@@ -2,9 +2,9 @@ package unnamed;
 
 /**
  * A scene node the ViewManager attaches something to: a view (Shape), a binding (Sound2D) or a
- * backdrop (Background2D). It is visited under its own kind bit.
+ * backdrop (Background2D). It is visited under its own kind bit. All three are SF2DNode kinds.
  */
-public abstract class AttachableNode extends Behavior
+public abstract class AttachableNode extends Behavior implements GroupBehavior
 {
 	/** The ElementView, Binding or Backdrop made for this node, or null. */
 	public Object attachment;

@@ -215,14 +215,19 @@ public class CompositorTest
 	}
 
 	@Test
-	public void bindingAnotherBackgroundReplacesColourUntilUnbound() throws Exception
+	public void bindingAnotherBackgroundReplacesColourUntilUnboundAndSoundFollows() throws Exception
 	{
 		scene();
 		Activity green = background(0, 1, 0);
 		group.children.getItems().addElement(hold(green));
+		o9 source = new o9();
+		ReferenceNode sound = new ReferenceNode();
+		sound.descriptionRef.setContent(source);
+		group.children.getItems().addElement(hold(sound));
 		vm.replaceRoot(host.root);
 		vm.update(false);
 		assertEquals(0x0000ff, pixel(5, 5));
+		assertTrue(source.spacerItem.isChecked()); // the visible Sound2D plays its source
 		green.state.copyFrom(new BooleanItem(null, -1, -1, -1, null, true));
 		vm.onNodeAdded(green);
 		vm.update(false);
@@ -232,6 +237,8 @@ public class CompositorTest
 		vm.onNodeAdded(green);
 		vm.update(false);
 		assertEquals(0x0000ff, pixel(5, 5));
+		vm.update(true);
+		assertFalse(source.spacerItem.isChecked());
 	}
 
 	@Test

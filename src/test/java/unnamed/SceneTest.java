@@ -78,7 +78,7 @@ public class SceneTest {
 
     @Test
     public void bitIo() {
-        BitBuffer bb = new BitBuffer(8);
+        BitBuffer bb = new BitBuffer(10);
         bb.writeBits(5, 3);
         bb.writeBits(-3, 4);
         bb.padToByte();
@@ -153,6 +153,7 @@ public class SceneTest {
         assertEquals("singleValue(5) altSingleValue(2)", parse("42DC80"));
         new TrackDescriptor(new String[0], null, 1, hdr, t);
         new TrackDescriptor(new String[0], null, 2, hdr, t);
+        new TrackDescriptor(new String[0], null, 3, hdr, t);
         assertEquals("attachedReference(1,3,2,3,7) indexedReference(7,2,0,1,0)", parse("3B8717B71010"));
 
         ColoredSegment c = new ColoredSegment();
@@ -171,7 +172,7 @@ public class SceneTest {
         NamedSegment n = new NamedSegment();
         n.id = 4; n.name = new SceneDescriptor();
         IndexedSegment ix = new IndexedSegment();
-        ix.index = 1; ix.count = 3; ix.label = new FloatProp(2);
+        ix.index = 3; ix.count = 3; ix.label = new FloatProp(2);
         AltTextBoundsSegment atb = new AltTextBoundsSegment();
         atb.left = 2; atb.top = 1; atb.width = 3; atb.text = new FloatProp(4);
         IndexedReferenceSegment ir = new IndexedReferenceSegment();
@@ -193,7 +194,7 @@ public class SceneTest {
         MessageHandler mh = new MessageHandler(hdr, t);
         mh.parse(new BitBuffer(bb.buffer));
         assertEquals("colored(1,3,0,ElementNode,5) textBounds(1,0,0,1,C,5) reference(2,3,1,3) singleValue(5)"
-                + " bounds(2,1,2,0) altSingleValue(2) named(4,SceneDescriptor,5) indexed(1,3,2.0,5)"
+                + " bounds(2,1,2,0) altSingleValue(2) named(4,SceneDescriptor,5) indexed(3,3,2.0,5)"
                 + " altTextBounds(2,1,3,0,4.0,5) indexedReference(7,2,0,1,0)", replay(mh, 5));
     }
 
@@ -213,7 +214,7 @@ public class SceneTest {
         bb = new BitBuffer(1);
         new GroupNode(9, hdr, t, null, 17).writeBody(bb); // USE 9
         assertEquals("A4", hex(bb.buffer, 1));
-        bb = new BitBuffer(1);
+        bb = new BitBuffer(2);
         SceneDescriptor material = new SceneDescriptor();
         material.setParent(null, 30); // Material2D is code 60 + 1 in 7 bits in SFWorldNode
         material.writeBody(bb);
