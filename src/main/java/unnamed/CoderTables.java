@@ -43,7 +43,7 @@ public class CoderTables
     FIELDS[90] = new int[] {E, 7, 0, -1, E, 5, 0, -1, E, 7, 0, -1, E, 7, 0, -1}; // TextureTransform
 
     CONTEXTS[0] = new int[] {0, 11, 45, 80, 82}; // SF2DNode
-    CONTEXTS[1] = new int[] {0, 45, 80}; // SF3DNode
+    CONTEXTS[1] = new int[] {0, 11, 45, 80, 82}; // SF3DNode
     CONTEXTS[2] = new int[] {2}; // SFAppearanceNode
     CONTEXTS[3] = new int[] {3}; // SFAudioNode
     CONTEXTS[4] = new int[] {11}; // SFBackground2DNode
