@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Holder of an SF3DNode field or an Anchor child; any behavior.
  */
-public final class ChildHolder extends BehaviorHolder
+public class ChildHolder extends BehaviorHolder
 {
 	private Behavior content;
 

@@ -182,7 +182,7 @@ public class CompositorTest
 		assertEquals(Cursor.DEFAULT_CURSOR, cursor());
 	}
 
-	/** The same text in a Group{ Anchor{ Shape } } coded and decoded by the scene coder; no background. */
+	/** The same scene coded and decoded by the scene coder. */
 	@Test
 	public void drawsSceneDecodedFromNodes() throws Exception
 	{
@@ -200,17 +200,20 @@ public class CompositorTest
 		shape.values[0] = appearance;
 		shape.values[1] = text;
 		link.values[2] = new ListProp(shape);
+		ka background = new ka();
+		background.values[1] = new ColorProp(0, 0, 1);
 		kk top = new kk();
-		top.values[2] = new ListProp(link);
+		top.values[2] = new ListProp(background);
+		((ListProp) top.values[2]).add(link);
 		bits = new BitBuffer(256);
 		top.write(bits, null, 27);
 		host.root = ObjectFactory.createFromHeader(
 				GroupNode.readElement(new BitBuffer(bits.buffer), new Options(), new Hashtable(), null, 27));
 		vm.replaceRoot(host.root);
 		vm.update(false);
-		assertTrue(redText(0) > 100);
+		assertTrue(redText(0x0000ff) > 100);
 		clickText();
-		o8 decoded = (o8) ((BehaviorHolder) ((pg) host.root.getBehavior()).children.getItems().elementAt(0)).getBehavior();
+		o8 decoded = (o8) ((BehaviorHolder) ((pg) host.root.getBehavior()).children.getItems().elementAt(1)).getBehavior();
 		assertEquals("#next", decoded.target.url);
 	}
 
