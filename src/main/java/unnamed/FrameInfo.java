@@ -1,6 +1,6 @@
 package unnamed;
 
-/** One decoded frame (access unit); timeStamp and granule are -1 when the payload gives none. */
+/** One decoded frame (access unit); timeStamp and granule stay -1 when the codec sets none. */
 public class FrameInfo {
     public byte[] data;
     public int length;

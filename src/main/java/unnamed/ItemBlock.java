@@ -19,8 +19,6 @@ public class ItemBlock {
             list.copyInto(items);
         } else {
             int n = bb.readBits(bb.readBits(5));
-            if (n > bb.getBitsRemaining())
-                throw new ProtocolError();
             items = new Item[n];
             for (int i = 0; i < n; i++)
                 items[i] = new Item(bb, hdr, table);

@@ -2,7 +2,7 @@ package unnamed;
 
 /** Told by a JitterBuffer about the packets it takes. */
 public interface JitterListener {
-    /** A packet after the first: its RTP timestamp and arrival time in RTP units. */
+    /** A packet after the first: its RTP timestamp and arrival time (milliseconds x payload type / 1000). */
     void packetArrived(long rtpTimeStamp, long rxTime);
 
     /** After each packet handled; eventType is 0 after a reset by a large jump. */

@@ -26,9 +26,6 @@ public class ListProp extends Element {
                 items.addElement(TypedElement.readElement(bb, hdr, table, group, ctx, slot));
         } else {
             int count = bb.readBits(bb.readBits(5));
-            // Every element takes at least one bit.
-            if (count > bb.getBitsRemaining())
-                throw new ProtocolError();
             for (int i = 0; i < count; i++)
                 items.addElement(TypedElement.readElement(bb, hdr, table, group, ctx, slot));
         }

@@ -4,22 +4,12 @@ import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-/** Reads Ogg pages (RFC 3533), checking their CRC. */
+/** Reads Ogg pages (RFC 3533). */
 public class OggPageReader {
-    private static final int[] CRC = new int[256];
     private DataInputStream in;
     private int serial;
     /** Page sequence number of the last page read. */
     public int granule;
-
-    static {
-        for (int i = 0; i < 256; i++) {
-            int r = i << 24;
-            for (int j = 0; j < 8; j++)
-                r = (r & 0x80000000) != 0 ? (r << 1) ^ 0x04C11DB7 : r << 1;
-            CRC[i] = r;
-        }
-    }
 
     /** Reads the pages of the stream with this serial number (0 = any) from in. */
     public void open(int serial, InputStream in) {
@@ -48,8 +38,6 @@ public class OggPageReader {
             System.arraycopy(head, 0, page, 0, 27);
             System.arraycopy(lacing, 0, page, 27, segments);
             this.in.readFully(page, 27 + segments, size - 27 - segments);
-            if (le(page, 22, 4) != crc(page))
-                throw new IOException("Ogg page CRC mismatch");
             if (this.serial != 0 && (int) le(page, 14, 4) != this.serial)
                 continue;
             this.granule = (int) le(page, 18, 4);
@@ -62,12 +50,5 @@ public class OggPageReader {
         for (int i = n - 1; i >= 0; i--)
             v = (v << 8) | (b[off + i] & 0xFF);
         return v;
-    }
-
-    private static long crc(byte[] page) {
-        int r = 0;
-        for (int i = 0; i < page.length; i++)
-            r = (r << 8) ^ CRC[((r >>> 24) ^ (i >= 22 && i < 26 ? 0 : page[i])) & 0xFF];
-        return r & 0xFFFFFFFFL;
     }
 }

@@ -60,7 +60,9 @@ public class e5 extends Codec {
 	}
 
 	public Codec createEmpty() {
-		return new e5(this.dictionary, this.enableProcessing);
+		e5 copy = new e5(this.dictionary, this.enableProcessing);
+		copy.present = this.present;
+		return copy;
 	}
 
 	public int getFrameCount() {

@@ -3,6 +3,7 @@ package unnamed;
 import java.awt.Color;
 import java.awt.Font;
 import java.awt.Graphics2D;
+import java.awt.RenderingHints;
 import java.awt.font.FontRenderContext;
 import java.awt.font.LineMetrics;
 import java.awt.geom.AffineTransform;
@@ -14,7 +15,8 @@ import java.awt.geom.Rectangle2D;
  */
 public final class l8 implements ElementView
 {
-	private static final FontRenderContext FRC = new FontRenderContext(null, false, false);
+	/** Fractional metrics, here and in paint, so a width measured at the nominal size is the width drawn at any scale. */
+	private static final FontRenderContext FRC = new FontRenderContext(null, false, true);
 
 	private ElementNode shape;
 	private boolean shown;
@@ -173,6 +175,7 @@ public final class l8 implements ElementView
 		// back to y down so the glyphs stand upright
 		g2.scale(1, -1);
 		g2.setFont(font);
+		g2.setRenderingHint(RenderingHints.KEY_FRACTIONALMETRICS, RenderingHints.VALUE_FRACTIONALMETRICS_ON);
 		g2.setColor(painted);
 		AffineTransform frame = g2.getTransform();
 		for(int i = 0; i < lines.length; i++)

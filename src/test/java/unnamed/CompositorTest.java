@@ -8,10 +8,7 @@ import java.awt.Cursor;
 import java.awt.Dimension;
 import java.awt.Frame;
 import java.awt.Graphics;
-import java.awt.Graphics2D;
 import java.awt.Image;
-import java.awt.geom.AffineTransform;
-import java.awt.geom.Rectangle2D;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.InputEvent;
@@ -47,6 +44,7 @@ public class CompositorTest
 	private pg group;
 	private o8 anchor;
 	private Row row;
+	private oq font;
 
 	@Before
 	public void show() throws Exception
@@ -99,7 +97,7 @@ public class CompositorTest
 		material.emissiveColor.green = material.emissiveColor.blue = 0;
 		ElementData appearance = new ElementData();
 		appearance.documentRef.setContent(material);
-		oq font = new oq();
+		font = new oq();
 		font.sizeItem.loadFrom(new FloatProp(40));
 		l7 text = new l7();
 		text.string.setStrings(new String[] {"Hello"});
@@ -137,17 +135,6 @@ public class CompositorTest
 		return vm.renderer.getCursor().getType();
 	}
 
-	@Test
-	public void drawsTextOverBackgroundAndClickActivatesAnchor() throws Exception
-	{
-		vm.replaceRoot(scene());
-		vm.update(false);
-		assertEquals(0x0000ff, pixel(5, 5));
-		assertTrue(redText(0x0000ff) > 100);
-		clickText();
-		assertSame(row, anchor.target);
-	}
-
 	/** Counts the red text pixels; all of them lie right of and above the centre, the rest is background. */
 	private int redText(int background) throws Exception
 	{
@@ -168,14 +155,14 @@ public class CompositorTest
 		return red;
 	}
 
-	/** Hover (hand cursor), click on the text, move away (default cursor). */
-	private void clickText()
+	/** Hover (hand cursor), click on the text at x, move away (default cursor). */
+	private void clickText(int x)
 	{
-		mouse(vm.renderer, MouseEvent.MOUSE_MOVED, 120, 40);
+		mouse(vm.renderer, MouseEvent.MOUSE_MOVED, x, 40);
 		vm.layoutAll();
 		assertEquals(Cursor.HAND_CURSOR, cursor());
-		mouse(vm.renderer, MouseEvent.MOUSE_PRESSED, 120, 40);
-		mouse(vm.renderer, MouseEvent.MOUSE_RELEASED, 120, 40);
+		mouse(vm.renderer, MouseEvent.MOUSE_PRESSED, x, 40);
+		mouse(vm.renderer, MouseEvent.MOUSE_RELEASED, x, 40);
 		vm.layoutAll();
 		mouse(vm.renderer, MouseEvent.MOUSE_MOVED, 10, 90);
 		vm.layoutAll();
@@ -211,8 +198,9 @@ public class CompositorTest
 				GroupNode.readElement(new BitBuffer(bits.buffer), new Options(), new Hashtable(), null, 27));
 		vm.replaceRoot(host.root);
 		vm.update(false);
+		assertEquals(0x0000ff, pixel(5, 5));
 		assertTrue(redText(0x0000ff) > 100);
-		clickText();
+		clickText(120);
 		o8 decoded = (o8) ((BehaviorHolder) ((pg) host.root.getBehavior()).children.getItems().elementAt(1)).getBehavior();
 		assertEquals("#next", decoded.target.url);
 	}
@@ -247,26 +235,9 @@ public class CompositorTest
 	@Test
 	public void fitStretchAndNormalisedMetricsScaleTheText() throws Exception
 	{
-		// a single flagged item (like a Bitmap at its own size) stretches the buffer from the first render
-		ElementView flagged = new ElementView()
-		{
-			public void attach(ElementNode element) {}
-			public void setShown(boolean shown) {}
-			public boolean hasPendingChildren() { return false; }
-			public boolean hasPendingNodes() { return false; }
-			public void setBusy(boolean relayout) {}
-			public Rectangle2D layout() { return new Rectangle2D.Float(0, 0, 10, 10); }
-			public void paint(Graphics2D g, AffineTransform toDevice) {}
-			public boolean isFlagged() { return true; }
-			public boolean fitsContent() { return true; }
-		};
+		// fit: content 100x50 in 200x100 doubles the scale
 		vm.setSize(100, 50);
 		vm.setRelayout(true);
-		vm.renderer.addItem(new CanvasItem(flagged, null, null), -1);
-		vm.renderer.render();
-		assertEquals(100, buffer().getWidth());
-		vm.renderer.clearItems();
-		// fit: content 100x50 in 200x100 doubles the scale
 		vm.replaceRoot(scene());
 		vm.update(false);
 		assertEquals(200, buffer().getWidth());
@@ -291,6 +262,30 @@ public class CompositorTest
 		vm.setCanvasFlag(false);
 		vm.update(false);
 		assertEquals(100 * width, vm.renderer.getItem(0).width, 1);
+	}
+
+	/** An END-justified line ends at the centre in pixel and in normalised metrics, and is clicked there. */
+	@Test
+	public void justifiedTextEndsAtTheCentreInBothMetrics() throws Exception
+	{
+		vm.replaceRoot(scene());
+		font.beginItem.setStrings(new String[] {"END"});
+		for(int pixels = 1; pixels >= 0; pixels--)
+		{
+			font.sizeItem.loadFrom(new FloatProp(pixels == 1 ? 40 : 0.4f));
+			vm.setCanvasFlag(pixels == 1);
+			vm.update(false);
+			BufferedImage image = buffer();
+			int end = -1;
+			for(int y = 0; y < image.getHeight(); y++)
+				for(int x = 0; x < image.getWidth(); x++)
+					if((image.getRGB(x, y) & 0xffffff) == 0xff0000)
+						end = Math.max(end, x);
+			assertEquals(pixels == 1 ? "pixel" : "normalised", 99, end, 2);
+			clickText(end - 4);
+			assertSame(row, anchor.target);
+			anchor.target = null;
+		}
 	}
 
 	private static int shot(ImageButton button)

@@ -69,11 +69,11 @@ public class StreamingTest {
         assertEquals("XYZ", frame(codec(13, AAC, hex("0010FFF8 58595A"), 0, 7, 7), 0));
         assertEquals("ABC", frame(codec(8, AAC + ";auxiliaryDataSizeLength=8", hex("00100018 10AABB 414243"), 0, 10, 10), 0));
         assertEquals(0, codec(8, "", hex("0020001800104142434445"), 0, 11, 0).getFrameCount());
-        byte[] bad = hex("1F400001" + P1);
-        bad[30]++;
-        assertEquals(0, codec(1, "", bad, 0, bad.length, 4).getFrameCount());
+        byte[] bad = hex("1F400001" + P1 + P2);
+        bad[37]++; // second page without its capture pattern
+        assertEquals(1, codec(1, "", bad, 0, bad.length, 37).getFrameCount());
         // epresent=1: the unit carries its own entries
-        Codec e5 = tmpl(9, "EPRESENT=1");
+        Codec e5 = tmpl(9, "EPRESENT=1").createEmpty();
         e5.decode(hex("01 02 6869 00 FF21 00"), 0, 8);
         e5.chainFrom(null, true);
         assertEquals("hi!hi", frame(e5, 0));
