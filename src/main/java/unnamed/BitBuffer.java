@@ -304,7 +304,7 @@ public class BitBuffer
     do
     {
       readBytes(readBit, 0, 1);
-      // The terminating zero is stored too and counted in readPos, so it reaches the decode call.
+      // The terminating zero is stored too and counted in readPos, but left out of the decode call.
       strBuf[readPos++] = readBit[0];
 
       //extend string buffer if necessary
@@ -320,7 +320,7 @@ public class BitBuffer
     while (readBit[0] != 0);
 
     //return buffer as a String
-    return TextCodec.decode(strBuf, 0, readPos);
+    return TextCodec.decode(strBuf, 0, readPos - 1);
   }
 
   /**

@@ -736,7 +736,9 @@ public final class DocumentCanvas
     public final void setBackdrop(Backdrop b) {
         backdrop = b;
         // Sized to the current buffer at once; before any buffer exists both dimensions are 0.
-        backdrop.resize(bufferWidth, bufferHeight);
+        // null removes the background.
+        if (backdrop != null)
+            backdrop.resize(bufferWidth, bufferHeight);
     }
 
     public synchronized void setUsesScale(boolean mode) {

@@ -56,7 +56,7 @@ public class ElementCoder implements CoderSpec
     }
     else
     {
-      int len = ElementCoder.codeAt(level, group_min);
+      int len = ElementCoder.valueAt(level, group_min);
       camp = ElementCoder.valueOf(level, group_min, camp);
       // -1 marks a value that cannot be encoded at this level.
       if (camp == -1)

@@ -295,7 +295,8 @@ public class GroupNode extends TypedElement
 
       if (g == null)
       {
-        // The fallback node gets null defaults, so isModified on it needs defaults present.
+        // The fallback node gets null defaults: every set slot counts as modified, and unset ones
+        // read null.
         g = new GroupNode(kind, null);
       }
 
@@ -402,7 +403,7 @@ public class GroupNode extends TypedElement
 
     // Only values that differ from their default are written, and an unset slot falls back to the
     // default in getValue.
-    return !values[index].equals(defaults[index]);
+    return defaults == null || !values[index].equals(defaults[index]);
   }
 
   /**
@@ -417,7 +418,7 @@ public class GroupNode extends TypedElement
     }
 
     //return default
-    return defaults[index];
+    return defaults == null ? null : defaults[index];
   }
 
   public void read(BitBuffer bb, Options hdr, Hashtable newTable, GroupNode newParent, int loc) throws ProtocolError

@@ -26,9 +26,9 @@ public class ImageButton extends Component implements MouseListener, Runnable {
     private int state;
     private boolean isHover;
     private boolean isPressed;
-    private boolean isAnimating;
-    private boolean isFlipped;
-    private Thread rollover;
+    private volatile boolean isAnimating;
+    private volatile boolean isFlipped;
+    private volatile Thread rollover;
     private long timeOut;
     private ActionListener actionListener;
 
@@ -156,8 +156,10 @@ public class ImageButton extends Component implements MouseListener, Runnable {
                 // Comparing with rollover ends older threads after a restart, so only one thread
                 // toggles the image.
                 if (Thread.currentThread() == rollover) {
-                    // Fixed 500 ms flip period; the stored timeOut is not read here.
-                    Thread.sleep(500L);
+                    // Flips every timeOut ms, unless a newer thread took over during the sleep.
+                    Thread.sleep(timeOut);
+                    if (Thread.currentThread() != rollover)
+                        break;
                     isFlipped = !isFlipped;
                     repaint();
                 } else {

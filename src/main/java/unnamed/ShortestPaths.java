@@ -212,8 +212,13 @@ public class ShortestPaths
 		for(int i = 0; i < nodeCount; i++)
 		{
 			Edge node = nodes[i];
+			// Edges that applyEdges skipped, or whose ids found no slot, are left as they are.
+			if(node.source == -1 || node.target == -1)
+				continue;
 			int srcIdx = indexOf(node.source);
 			int dstIdx = indexOf(node.target);
+			if(srcIdx < 0 || dstIdx < 0)
+				continue;
 			double d = -distances[srcIdx][dstIdx];
 			if(d > node.lower)
 				node.setLower(d);

@@ -160,7 +160,7 @@ public final class ViewManager implements BehaviorListener, UpdateListener
                     view = (ElementView) viewClass.newInstance();
                     view.attach(element);
                 }
-                catch (Exception ex) {}
+                catch (Exception ex) { view = null; }
             }
         }
         
@@ -274,14 +274,15 @@ public final class ViewManager implements BehaviorListener, UpdateListener
                     if (source instanceof ReferenceNode) {
                         final Binding binding = (Binding) ((AttachableNode) source).attachment;
                         ((AttachableNode) source).attachment = null;
-                        // Throws NullPointerException if a reference node is detached without ever
-                        // having a binding.
-                        binding.release();
-                        bindingList.removeElement(binding);
+                        // A reference node that never got a binding has none to release.
+                        if (binding != null) {
+                            binding.release();
+                            bindingList.removeElement(binding);
+                        }
                     }
                 }
                 else if ((event & 0x10) != 0 && source instanceof Activity) {
-                    nodeAdded = viewStack.remove((Activity) source);
+                    nodeAdded |= viewStack.remove((Activity) source);
                 }
                 break;
             }
@@ -292,7 +293,9 @@ public final class ViewManager implements BehaviorListener, UpdateListener
                     }
                 }
                 else if ((event & 8) != 0 && source instanceof ReferenceNode) {
-                    ((Binding) ((AttachableNode) source).attachment).setEnabled(update);
+                    final Binding binding = (Binding) ((AttachableNode) source).attachment;
+                    if (binding != null)
+                        binding.setEnabled(update);
                 }
                 
                 break;
@@ -477,14 +480,14 @@ public final class ViewManager implements BehaviorListener, UpdateListener
 
     public void onNodeAdded(Behavior object) {
         final Activity activity = (Activity) object;
-        // Active activities go on top; inactive ones are removed, and nodeAdded is set only if the
-        // removed one was on top.
+        // Active activities go on top; inactive ones are removed, and set nodeAdded only if the
+        // removed one was on top. A flag already set stays until the next update.
         if (activity.state.isActive()) {
             viewStack.push(activity);
             nodeAdded = true;
         }
         else {
-            nodeAdded = viewStack.remove(activity);
+            nodeAdded |= viewStack.remove(activity);
         }
     }
 

@@ -91,7 +91,7 @@ public class gd extends ContainerBox {
     }
 
     public boolean hasChunkOffsets() {
-        return ctts != null;
+        return chunkOffsets != null;
     }
 
     public boolean hasDegradationPriorities() {
@@ -99,7 +99,7 @@ public class gd extends ContainerBox {
     }
 
     public boolean hasShadowSync() {
-        return syncSamples != null;
+        return shadowSync != null;
     }
 
     @Override

@@ -16,12 +16,11 @@ public final class o8 extends ToolBehaviorBase implements GroupBehavior, ChildHo
 	public final BooleanItem toggleItem = new BooleanItem(this, -1, 6, -1, null);
 
 	/**
-	 * firstElement throws NoSuchElementException on an empty row list, so the null check never
-	 * covers that case.
+	 * Activates the first row; an empty row list activates nothing.
 	 */
 	public void refreshRows()
 	{
-		Row firstRow = (Row) rowList.getItems().firstElement();
+		Row firstRow = rowList.getItems().isEmpty() ? null : (Row) rowList.getItems().firstElement();
 		if(firstRow != null)
 			activateRow(firstRow);
 	}

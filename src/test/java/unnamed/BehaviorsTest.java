@@ -3,7 +3,6 @@ package unnamed;
 import static org.junit.Assert.*;
 
 import java.util.Hashtable;
-import java.util.NoSuchElementException;
 import java.util.Vector;
 import org.junit.Test;
 
@@ -160,12 +159,8 @@ public class BehaviorsTest
 		o8 empty = (o8) ObjectFactory.readObject(new j2());
 		empty.press();
 		empty.enter();
-		try
-		{
-			empty.suspend();
-			fail();
-		}
-		catch(NoSuchElementException expected) { }
+		empty.suspend();
+		assertNull(empty.target);
 	}
 
 	@Test

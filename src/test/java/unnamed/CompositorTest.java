@@ -215,6 +215,7 @@ public class CompositorTest
 		ReferenceNode sound = new ReferenceNode();
 		sound.descriptionRef.setContent(source);
 		group.children.getItems().addElement(hold(sound));
+		group.children.getItems().addElement(hold(new ReferenceNode())); // no source: no binding
 		vm.replaceRoot(host.root);
 		vm.update(false);
 		assertEquals(0x0000ff, pixel(5, 5));
@@ -228,8 +229,19 @@ public class CompositorTest
 		vm.onNodeAdded(green);
 		vm.update(false);
 		assertEquals(0x0000ff, pixel(5, 5));
+		// green bound, then blue (no longer on top) unbound before the update
+		Activity blue = (Activity) ((BehaviorHolder) group.children.getItems().elementAt(0)).getBehavior();
+		green.state.copyFrom(new BooleanItem(null, -1, -1, -1, null, true));
+		vm.onNodeAdded(green);
+		blue.state.copyFrom(new BooleanItem(null, -1, -1, -1, null, false));
+		vm.onNodeAdded(blue);
+		vm.update(false);
+		assertEquals(0x00ff00, pixel(5, 5));
 		vm.update(true);
 		assertFalse(source.spacerItem.isChecked());
+		vm.requestLayout(host.root); // detach pass
+		vm.renderer.setBackdrop(null);
+		vm.renderer.render();
 	}
 
 	@Test

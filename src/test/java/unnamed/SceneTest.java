@@ -93,6 +93,7 @@ public class SceneTest {
         assertEquals(1.5f, BitIo.readFloat(bb), 0);
         assertEquals("\u00e9?", bb.readString(2));
         assertEquals("Hi", new StringProp(bb).getString());
+        assertEquals("ab", bytes("616200").readNullTerminatedString());
     }
 
     @Test
@@ -248,6 +249,17 @@ public class SceneTest {
         assertEquals("12.0", text(GroupNode.readElement(bb, hdr, t, null, 17).getValue(5)));
         ListProp list = new ListProp(bb, hdr, t, new TrackDescriptor(), -1, 1);
         assertEquals("1 1.0", list.count() + " " + text(list.get(0)));
+
+        // readElement's fallback node has no defaults: a set slot is written as Group writes it
+        GroupNode plain = new GroupNode(45, null), group = new kk();
+        plain.values[2] = group.values[2] = new ListProp(new kk());
+        plain.setParent(null, 30);
+        group.setParent(null, 30);
+        BitBuffer a = new BitBuffer(4), b = new BitBuffer(4);
+        plain.writeBody(a);
+        group.writeBody(b);
+        assertEquals(hex(b.buffer, 4), hex(a.buffer, 4));
+        assertNull(plain.getValue(1));
     }
 
     @Test

@@ -36,6 +36,18 @@ public class SmallPartsTest {
         sp.updateNodeCosts();
         double[] got = {a.lower, a.upper, b.lower, b.upper, c.lower, c.upper};
         assertArrayEquals(new double[] {5, 10, 5, 10, 15, 20}, got, 1e-9);
+        Edge open = new Edge(-1, -1, -5, 5); // skipped by applyEdges, so left as it is
+        sp.setNodes(new Edge[] {a, open});
+        assertTrue(sp.applyEdges());
+        sp.updateNodeCosts();
+        assertArrayEquals(new double[] {-5, 5}, new double[] {open.lower, open.upper}, 0);
+        Edge[] many = new Edge[251]; // 502 ids: the last edge finds no slot in the 500-id table
+        for (int i = 0; i < many.length; i++)
+            many[i] = new Edge(2 * i, 2 * i + 1, 0, 1);
+        sp.setNodes(many);
+        sp.applyEdges();
+        sp.updateNodeCosts();
+        assertArrayEquals(new double[] {0, 1}, new double[] {many[250].lower, many[250].upper}, 0);
         sp.setNodes(new Edge[] {new Edge(1, 2, 1, 1), new Edge(2, 3, 1, 1), new Edge(3, 1, 1, 1)});
         assertFalse(sp.applyEdges());
     }
