@@ -76,7 +76,7 @@ public final class ViewManager implements BehaviorListener, UpdateListener
             // Vector starting at capacity 4 and growing by 4 at a time.
             activities = new Vector(4, 4);
             root = new Activity();
-            ((AttachableNode) root).attachment = new Backdrop(root);
+            root.attachment = new Backdrop(root);
         }
 
         // ----------------------------------------------------------------
@@ -113,7 +113,7 @@ public final class ViewManager implements BehaviorListener, UpdateListener
         this.renderer = new DocumentCanvas();
         // The canvas needs a backdrop before any update; the empty stack yields the root
         // activity's backdrop.
-        this.renderer.setBackdrop((Backdrop) ((AttachableNode) viewStack.peek()).attachment);
+        this.renderer.setBackdrop((Backdrop) viewStack.peek().attachment);
     }
     
     public void attachElement(ElementNode element) {
@@ -165,7 +165,7 @@ public final class ViewManager implements BehaviorListener, UpdateListener
         }
         
         if (view != null) {
-            ((AttachableNode) element).attachment = view;
+            element.attachment = view;
             viewList.addElement(view);
         }
     }
@@ -186,16 +186,16 @@ public final class ViewManager implements BehaviorListener, UpdateListener
         }
         
         if (binding != null) {
-            ((AttachableNode) reference).attachment = binding;
+            reference.attachment = binding;
             bindingList.addElement(binding);
         }
     }
     
     public void detachElement(ElementNode element) {
-        ElementView view = (ElementView) ((AttachableNode) element).attachment;
+        ElementView view = (ElementView) element.attachment;
         if (view != null) {
             viewList.removeElement(view);
-            ((AttachableNode) element).attachment = null;
+            element.attachment = null;
         }
         
         // Rebuilds the view right after dropping the old one, so a changed behavior picks up a
@@ -264,9 +264,9 @@ public final class ViewManager implements BehaviorListener, UpdateListener
             }
             case 1: {
                 if ((event & 4) != 0) {
-                    final ElementView view = (ElementView) ((AttachableNode) (ElementNode) source).attachment;
+                    final ElementView view = (ElementView) ((ElementNode) source).attachment;
                     if (view != null) {
-                        ((AttachableNode) (ElementNode) source).attachment = null;
+                        ((ElementNode) source).attachment = null;
                         viewList.removeElement(view);
                     }
                 }
@@ -301,7 +301,7 @@ public final class ViewManager implements BehaviorListener, UpdateListener
                 break;
             }
             case 3: {
-                if ((event & 4) != 0 && update && ((AttachableNode) (ElementNode) source).attachment != null) {
+                if ((event & 4) != 0 && update && ((ElementNode) source).attachment != null) {
                     // Relies on visits arriving in the order items were added; itemIndex is reset
                     // to 0 in update before each pass.
                     renderer.getItem(itemIndex++).update(parameters);
@@ -366,7 +366,7 @@ public final class ViewManager implements BehaviorListener, UpdateListener
             }
         }
         
-        final Backdrop backdrop = (Backdrop) ((AttachableNode) viewStack.peek()).attachment;
+        final Backdrop backdrop = (Backdrop) viewStack.peek().attachment;
         if (forced && backdrop.needsRefresh()) {
             needsRepaint = true;
         }
@@ -435,7 +435,7 @@ public final class ViewManager implements BehaviorListener, UpdateListener
     }
 
     public void attachView(ElementNode element, Updates.Params parameters, UpdateRegion partial) {    
-        final ElementView view = (ElementView) ((AttachableNode) element).attachment;
+        final ElementView view = (ElementView) element.attachment;
         if (view != null) {
             CanvasItem item = new CanvasItem(view, parameters, partial);
             view.setShown(true);
