@@ -6,6 +6,6 @@ package unnamed;
  */
 public interface UpdateListener
 {
-	void onUpdate(Object source, int event, int value, Updates.Params parameters, boolean update,
-			UpdateRegion partial);
+	void onUpdate(Object source, int event, int phase, Updates.Params parameters, boolean visible,
+			UpdateRegion tool);
 }

@@ -237,11 +237,11 @@ public final class ViewManager implements BehaviorListener, UpdateListener
     }
 
     public void onUpdate(
-        Object source, int event, int value, Updates.Params parameters, boolean update, UpdateRegion partial) 
+        Object source, int event, int phase, Updates.Params parameters, boolean visible, UpdateRegion tool) 
     {
-        // value selects the phase: 0 attach, 1 detach, 2 add canvas items, 3 update items. Event
+        // phase: 0 attach, 1 detach, 2 add canvas items, 3 update items. Event
         // bits: 4 element, 8 reference, 0x10 activity.
-        switch (value) {
+        switch (phase) {
             case 0: {
                 if ((event & 4) != 0) {
                     attachElement((ElementNode) source);
@@ -288,20 +288,20 @@ public final class ViewManager implements BehaviorListener, UpdateListener
             }
             case 2: {
                 if ((event & 4) != 0) {
-                    if (update) {
-                        attachView((ElementNode) source, parameters, partial);
+                    if (visible) {
+                        attachView((ElementNode) source, parameters, tool);
                     }
                 }
                 else if ((event & 8) != 0 && source instanceof ReferenceNode) {
                     final Binding binding = (Binding) ((AttachableNode) source).attachment;
                     if (binding != null)
-                        binding.setEnabled(update);
+                        binding.setEnabled(visible);
                 }
                 
                 break;
             }
             case 3: {
-                if ((event & 4) != 0 && update && ((ElementNode) source).attachment != null) {
+                if ((event & 4) != 0 && visible && ((ElementNode) source).attachment != null) {
                     // Relies on visits arriving in the order items were added; itemIndex is reset
                     // to 0 in update before each pass.
                     renderer.getItem(itemIndex++).update(parameters);
@@ -421,23 +421,23 @@ public final class ViewManager implements BehaviorListener, UpdateListener
         selected = false;
     }
     
-    public void sendLayout(BehaviorHolder element, int userData) {    
+    public void sendLayout(BehaviorHolder element, int phase) {    
         // Code 0x1c combines the element (4), reference (8) and activity (0x10) bits, so one pass
         // reaches every node kind.
         final int code = 0xc | 0x10;
         if (element == null) {
-            layoutManager.post(this, code, 17, userData, 0L);
+            layoutManager.post(this, code, 17, phase, 0L);
         }
         else {
-            element.dispatch(this, code, 17, userData, 
+            element.dispatch(this, code, 17, phase, 
                 new Updates.Params(), true, null, 0L, null);
         }
     }
 
-    public void attachView(ElementNode element, Updates.Params parameters, UpdateRegion partial) {    
+    public void attachView(ElementNode element, Updates.Params parameters, UpdateRegion tool) {    
         final ElementView view = (ElementView) element.attachment;
         if (view != null) {
-            CanvasItem item = new CanvasItem(view, parameters, partial);
+            CanvasItem item = new CanvasItem(view, parameters, tool);
             view.setShown(true);
             // Index -1 appends the item to the canvas.
             renderer.addItem(item, -1);
@@ -460,9 +460,9 @@ public final class ViewManager implements BehaviorListener, UpdateListener
         renderer.setContentSize(width, height);
     }
 
-    public void setRelayout(boolean relayout) {
-        useBounds = relayout;
-        renderer.setFitToWindow(relayout);
+    public void setRelayout(boolean fit) {
+        useBounds = fit;
+        renderer.setFitToWindow(fit);
     }
 
     public void setEnabledFlag(boolean value) {
