@@ -145,7 +145,7 @@ public class ImageButton extends Component implements MouseListener, Runnable {
     public void fireAction() {
         // Uses event id 1001, ActionEvent.ACTION_PERFORMED.
         if (actionListener != null)
-            actionListener.actionPerformed(new ActionEvent(this, 1001, "PictureButton Action"));
+            actionListener.actionPerformed(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, "PictureButton Action"));
     }
 
     public void run() {
