@@ -309,8 +309,8 @@ public final class DocumentCanvas
                     // taken.
                     for (Enumeration e = item.behavior.holders();
                          e.hasMoreElements(); ) {
-                        BehaviorHolder o = (BehaviorHolder) e.nextElement();
-                        Behavior b = o.getBehavior();
+                        BehaviorHolder holder = (BehaviorHolder) e.nextElement();
+                        Behavior b = holder.getBehavior();
                         if (b instanceof ToolBehavior) {
                             ToolBehavior tool = (ToolBehavior) b;
 
@@ -370,8 +370,8 @@ public final class DocumentCanvas
                 else {
                     for (Enumeration e = item.behavior.holders();
                          e.hasMoreElements(); ) {
-                        BehaviorHolder o = (BehaviorHolder) e.nextElement();
-                        Behavior b = o.getBehavior();
+                        BehaviorHolder holder = (BehaviorHolder) e.nextElement();
+                        Behavior b = holder.getBehavior();
                         if (b instanceof ToolBehavior) {
                             ToolBehavior tool = (ToolBehavior) b;
 
