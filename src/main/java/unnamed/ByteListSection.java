@@ -16,9 +16,9 @@ public class ByteListSection extends Section {
 
     @Override
     public void populate() throws SectionException {
-        int idx = this.length;
+        int count = this.length;
         this.values = new Vector();
-        for (int idx1 = 0; idx1 < idx; ++idx1) {
+        for (int i = 0; i < count; ++i) {
             this.values.addElement(new Integer(this.buffer.readBits(8)));
         }
     }
@@ -26,8 +26,8 @@ public class ByteListSection extends Section {
     @Override
     public void write() {
         for (int idx = 0; idx < this.values.size(); ++idx) {
-            int idx1 = (Integer) this.values.elementAt(idx);
-            this.buffer.writeBitsChecked(idx1, 8);
+            int value = (Integer) this.values.elementAt(idx);
+            this.buffer.writeBitsChecked(value, 8);
         }
     }
 

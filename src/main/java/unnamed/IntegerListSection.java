@@ -16,9 +16,9 @@ public class IntegerListSection extends Section {
 
     @Override
     public void populate() {
-        int idx = this.length * 8 / 10;
-        this.values = new Vector(idx);
-        for (int idx1 = 0; idx1 < idx; ++idx1) {
+        int count = this.length * 8 / 10;
+        this.values = new Vector(count);
+        for (int i = 0; i < count; ++i) {
             this.values.addElement(new Integer(this.buffer.readBits(10)));
         }
     }
@@ -26,16 +26,16 @@ public class IntegerListSection extends Section {
     @Override
     public void write() {
         for (int idx = 0; idx < this.values.size(); ++idx) {
-            int idx1 = (Integer) this.values.elementAt(idx);
-            this.buffer.writeBitsChecked(idx1, 10);
+            int value = (Integer) this.values.elementAt(idx);
+            this.buffer.writeBitsChecked(value, 10);
         }
     }
 
     public int[] getValues() {
-        int idx = this.values.size();
-        int[] res = new int[idx];
-        for (int idx1 = 0; idx1 < idx; ++idx1) {
-            res[idx1] = (Integer) this.values.elementAt(idx1);
+        int count = this.values.size();
+        int[] res = new int[count];
+        for (int i = 0; i < count; ++i) {
+            res[i] = (Integer) this.values.elementAt(i);
         }
         return res;
     }
