@@ -1,7 +1,7 @@
 package unnamed;
 
 public class ArraySection extends Section {
-    private int tagId;
+    private int id;
     private int flags;
     private FieldEntry[] entries;
     public int entryCount;
@@ -12,7 +12,7 @@ public class ArraySection extends Section {
 
     @Override
     public void populate() throws SectionException {
-        this.tagId = super.buffer.readBits(10);
+        this.id = super.buffer.readBits(10);
         this.flags = super.buffer.readBits(6);
         this.entries = (FieldEntry[]) this.readEntries(FieldEntry.TYPE, 1, 255);
         this.entryCount = this.entries.length;
@@ -20,7 +20,7 @@ public class ArraySection extends Section {
 
     @Override
     public void write() {
-        super.buffer.writeBitsChecked(this.tagId, 10);
+        super.buffer.writeBitsChecked(this.id, 10);
         super.buffer.writeBitsChecked(63, 6);
         for (int idx = 0; idx < this.entryCount; ++idx) {
             this.entries[idx].writeTo(super.buffer);
