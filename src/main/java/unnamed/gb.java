@@ -1,7 +1,7 @@
 package unnamed;
 
 public class gb extends ContainerBox {
-    private nc stsdBox;
+    private nc nullHeader;
 
     private nk videoHeader;
 
@@ -28,19 +28,19 @@ public class gb extends ContainerBox {
                 throw new BoxFormatException();
             dataInfo = (gf) box;
         } else if (box instanceof nc) {
-            if (stsdBox != null || soundHeader != null || videoHeader != null || hintHeader != null)
+            if (nullHeader != null || soundHeader != null || videoHeader != null || hintHeader != null)
                 throw new BoxFormatException();
-            stsdBox = (nc) box;
+            nullHeader = (nc) box;
         } else if (box instanceof nk) {
-            if (stsdBox != null || soundHeader != null || videoHeader != null || hintHeader != null)
+            if (nullHeader != null || soundHeader != null || videoHeader != null || hintHeader != null)
                 throw new BoxFormatException();
             videoHeader = (nk) box;
         } else if (box instanceof nh) {
-            if (stsdBox != null || soundHeader != null || videoHeader != null || hintHeader != null)
+            if (nullHeader != null || soundHeader != null || videoHeader != null || hintHeader != null)
                 throw new BoxFormatException();
             soundHeader = (nh) box;
         } else if (box instanceof m7) {
-            if (stsdBox != null || soundHeader != null || videoHeader != null || hintHeader != null)
+            if (nullHeader != null || soundHeader != null || videoHeader != null || hintHeader != null)
                 throw new BoxFormatException();
             hintHeader = (m7) box;
         }
