@@ -14,7 +14,7 @@ public class gb extends ContainerBox {
     public gd sampleTable;
 
     public gb() throws BoxFormatException {
-        init((Atom) null, "minf", null);
+        init(null, "minf", null);
     }
 
     @Override

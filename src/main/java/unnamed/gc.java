@@ -4,7 +4,7 @@ public class gc extends ContainerBox {
     public hm editList;
 
     public gc() throws BoxFormatException {
-        init((Atom) null, "edts", null);
+        init(null, "edts", null);
     }
 
     @Override

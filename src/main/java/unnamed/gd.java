@@ -40,7 +40,7 @@ public class gd extends ContainerBox {
         syncFlags = new boolean[64];
         samples = new Sample[64];
         sampleOffsets = new long[64];
-        init((Atom) null, "stbl", null);
+        init(null, "stbl", null);
     }
 
     public boolean isSync(int sampleIndex) {
