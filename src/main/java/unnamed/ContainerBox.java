@@ -448,9 +448,9 @@ public class ContainerBox extends Box {
         String boxType = new String(type, "8859_1");
         long boxBodyLen = boxLen - headerLen;
         long boxBodyPos = streamPos + headerLen;
-        long bytesLeft = readBoxBody(src, this, boxType, uuid, boxBodyLen,
+        long bodyConsumed = readBoxBody(src, this, boxType, uuid, boxBodyLen,
                 boxBodyPos, container);
-        long totalBytesConsumed = headerLen + bytesLeft;
+        long totalBytesConsumed = headerLen + bodyConsumed;
 
         return totalBytesConsumed;
     }

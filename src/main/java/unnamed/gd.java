@@ -105,7 +105,7 @@ public class gd extends ContainerBox {
     @Override
     public long parse(DataInput src, long streamPos, long len)
             throws IOException, BoxFormatException {
-        long bodyBytesLeft = super.parse(src, streamPos, len);
+        long consumed = super.parse(src, streamPos, len);
         if (stsc == null)
             throw new BoxFormatException();
         if (stts == null)
@@ -152,6 +152,6 @@ public class gd extends ContainerBox {
                 }
             }
         }
-        return bodyBytesLeft;
+        return consumed;
     }
 }
