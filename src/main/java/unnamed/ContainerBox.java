@@ -13,7 +13,6 @@ public class ContainerBox extends Box {
     private static final Hashtable registry = new Hashtable();
 
     static {
-        Object object = null;
         Class boxClass;
         try {
             boxClass = Class.forName("unnamed.AlisDialog");
@@ -450,9 +449,7 @@ public class ContainerBox extends Box {
         long boxBodyPos = streamPos + headerLen;
         long bodyConsumed = readBoxBody(src, this, boxType, uuid, boxBodyLen,
                 boxBodyPos, container);
-        long totalBytesConsumed = headerLen + bodyConsumed;
-
-        return totalBytesConsumed;
+        return headerLen + bodyConsumed;
     }
 
     public long readBoxBody(DataInput src, Atom parent, String boxType,
