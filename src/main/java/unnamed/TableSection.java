@@ -16,7 +16,7 @@ public class TableSection extends Section {
 
     @Override
     public void populate() throws SectionException {
-        this.entries = (TableEntry[]) this.readEntries(11, 1, 255);
+        this.entries = (TableEntry[]) this.readEntries(TableEntry.TYPE, 1, 255);
         this.count = this.entries.length;
     }
 
