@@ -226,7 +226,7 @@ public class ObjectFactory
 				behavior = (Behavior)cls.newInstance();
 			}
 
-			catch(Exception exception4) { }
+			catch(Exception exception) { }
 		}
 		return behavior;
 	}
@@ -254,7 +254,7 @@ public class ObjectFactory
 				return (Behavior) (behavior);
 			}
 		}
-		catch(Exception exception11) {}
+		catch(Exception exception) {}
 		return behavior;
 
 
@@ -272,11 +272,11 @@ public class ObjectFactory
 		holder.setContent(obj);
 
 		@SuppressWarnings("unused")
-		boolean isRoot = node.leaf;
+		boolean leaf = node.leaf;
 		@SuppressWarnings("unused")
-		boolean userText = node.hasId;
+		boolean hasId = node.hasId;
 		@SuppressWarnings("unused")
-		int childCount = node.id;
+		int id = node.id;
 
 		return holder;
 	}
