@@ -20,7 +20,7 @@ public final class MaterialHolder extends BehaviorHolder
 
 	public Behavior getContent()
 	{
-		return (Behavior) value;
+		return value;
 	}
 
 	public void setContent(Behavior behavior)

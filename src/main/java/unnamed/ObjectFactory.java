@@ -251,7 +251,7 @@ public class ObjectFactory
 					propertyValues[i] = node.getValue(i);
 
 				behavior.loadProperties(propertyValues);
-				return (Behavior) (behavior);
+				return behavior;
 			}
 		}
 		catch(Exception exception) {}
@@ -312,7 +312,7 @@ public class ObjectFactory
 
 		// Holders are made with placeholder arguments and then filled from the same node.
 		if(holder != null)
-			holder.loadFrom((Element) (node));
+			holder.loadFrom(node);
 
 		return holder;
 	}

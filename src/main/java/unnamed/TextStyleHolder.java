@@ -22,7 +22,7 @@ public final class TextStyleHolder extends BehaviorHolder
 
 	public Behavior getContent()
 	{
-		return (Behavior) style;
+		return style;
 	}
 
 	public void copyFrom(PropertyValue state) {}
