@@ -268,8 +268,7 @@ public class ObjectFactory
 	{
 		int type = node.typeCode;
 		BehaviorHolder holder = new DetachedHolder(null, -1, -1, -1, null);
-		Behavior obj = holder.readBehavior(node);
-		holder.setContent(obj);
+		holder.setContent(holder.readBehavior(node));
 
 		@SuppressWarnings("unused")
 		boolean leaf = node.leaf;
