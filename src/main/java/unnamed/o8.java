@@ -69,17 +69,17 @@ public final class o8 extends ToolBehaviorBase implements GroupBehavior, ChildHo
 	/**
 	 * Base fields are visited first, then this container, then each child with the same flags.
 	 */
-	public void accept(Visitor visitor, int i, int i1, int i2, Traversal.State ts, 
-			boolean flag, VisitOutput output, long l, ToolBehaviorBase u)
+	public void accept(Visitor visitor, int kinds, int flags, int phase, Traversal.State state, 
+			boolean on, VisitOutput output, long time, ToolBehaviorBase tool)
 	{
-		super.accept(visitor, i, i1, i2, ts, flag, output, l, u);
+		super.accept(visitor, kinds, flags, phase, state, on, output, time, tool);
 		// Flag 0x40 makes this container the tool passed down to the children.
-		if((i1 & 0x40) != 0)
-			u = this;
-		if((i & 0x800) != 0)
-			visitor.visit(this, 2048, i2, ts, flag, u);
+		if((flags & 0x40) != 0)
+			tool = this;
+		if((kinds & 0x800) != 0)
+			visitor.visit(this, 2048, phase, state, on, tool);
 		for(Enumeration children = childrenEnumeration(); children.hasMoreElements();)
-			((BehaviorHolder)children.nextElement()).accept(visitor, i, i1, i2, ts, flag, output, l, u);
+			((BehaviorHolder)children.nextElement()).accept(visitor, kinds, flags, phase, state, on, output, time, tool);
 	}
 
 

@@ -29,13 +29,13 @@ public final class o9 extends Behavior implements PanelBehavior
 	/**
 	 * Visits the base first, then this panel once for each of flags 0x20 and 0x100 that is set.
 	 */
-	public void accept(Visitor visitor, int i, int i1, int i2, Traversal.State ts, 
-			boolean flag, VisitOutput output, long l, ToolBehaviorBase u)
+	public void accept(Visitor visitor, int kinds, int flags, int phase, Traversal.State state, 
+			boolean on, VisitOutput output, long time, ToolBehaviorBase tool)
 	{
-		super.accept(visitor, i, i1, i2, ts, flag, output, l, u);
-		if((i & 0x20) != 0)
-			visitor.visit(this, 32, i2, ts, flag, u);
-		if((i & 0x100) != 0)
-			visitor.visit(this, 256, i2, ts, flag, u);
+		super.accept(visitor, kinds, flags, phase, state, on, output, time, tool);
+		if((kinds & 0x20) != 0)
+			visitor.visit(this, 32, phase, state, on, tool);
+		if((kinds & 0x100) != 0)
+			visitor.visit(this, 256, phase, state, on, tool);
 	}
 }
