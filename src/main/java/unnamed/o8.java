@@ -51,10 +51,10 @@ public final class o8 extends ToolBehaviorBase implements GroupBehavior, ChildHo
 	/**
 	 * Reparents the child to childList before inserting, so it must be a ChildHolder.
 	 */
-	public void attachChild(int childIndex, int insertAt, BehaviorHolder child)
+	public void attachChild(int mode, int position, BehaviorHolder child)
 	{
 		child.parent = childList;
-		childList.insert(childIndex, insertAt, (ChildHolder) child);
+		childList.insert(mode, position, (ChildHolder) child);
 	}
 
 	public boolean isActive()
