@@ -41,8 +41,8 @@ public final class StringListField extends ListProperty implements StringArrayPr
 			for(int i = 0; i < count; i++)
 			{
 				// Every entry must be a StringProp or the cast throws.
-				StringProp stringprop = (StringProp) listProp.get(i);
-				items.addElement(new StringItem(null, -1, -1, -1, null, stringprop.getString()));
+				StringProp stringProp = (StringProp) listProp.get(i);
+				items.addElement(new StringItem(null, -1, -1, -1, null, stringProp.getString()));
 			}
 
 			return;
