@@ -5,7 +5,7 @@ package unnamed;
  *
  * @see Behavior
  */
-public final class MainPanel extends Behavior {
+public final class MainPanel extends Behavior implements VariantBehavior {
     /**
      * The first button control in the panel.
      */

@@ -108,6 +108,7 @@ public class BehaviorsTest
 			holder = ObjectFactory.createFromHeader(at(new kk(), slot));
 			assertTrue(holder instanceof LeafNodeB && holder.getBehavior() instanceof pg);
 		}
+		assertTrue(ObjectFactory.createFromHeader(at(new k8(), 26)).getBehavior() instanceof MainPanel);
 		BehaviorHolder inserted = ObjectFactory.createFromHeader(at(new j2(), 30));
 		assertTrue(inserted instanceof DetachedHolder && inserted.getBehavior() instanceof o8);
 		assertNull(ObjectFactory.createFromHeader(at(new FontDescriptor(), 17)));
