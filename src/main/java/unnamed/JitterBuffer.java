@@ -49,8 +49,7 @@ public class JitterBuffer extends SequencedBase {
         if (this.lossRate == 0)
             return false;
         if (this.random == null) {
-            long seed = System.currentTimeMillis();
-            this.random = new Random(seed);
+            this.random = new Random(System.currentTimeMillis());
         }
         boolean drop = (this.lossRate > RandomUtil.uniform(this.random, 0.0, 100.0));
         if (drop)

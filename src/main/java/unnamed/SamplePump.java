@@ -55,7 +55,6 @@ public class SamplePump implements Pumpable, Runnable {
 
     public void run() {
         try {
-            byte[] decodedBytes = null;
             while (!stopped && source == null)
                 Thread.sleep(20L);
             int n = 0;

@@ -80,11 +80,8 @@ public class ShortestPaths
 			// Edges with either end at -1 are skipped and add no node.
 			if(src != -1 && dst != -1)
 			{
-				int flag = 1;
-				double posWeight = ((Edge)nodes[i]).upper;
-				double negWeight = ((Edge)nodes[i]).lower;
-				addEdge(dst, src, posWeight);
-				addEdge(src, dst, -negWeight);
+				addEdge(dst, src, nodes[i].upper);
+				addEdge(src, dst, -nodes[i].lower);
 			}
 		}
 

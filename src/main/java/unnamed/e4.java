@@ -27,10 +27,9 @@ public class e4 extends Codec {
     }
 
     public int decode(byte[] buffer, int start, int end) {
-        int idx = end;
         int bufIndex = parseHeader(buffer, start, end);
         if (this.frameCount == 1)
-            this.frames[0].size = idx - bufIndex;
+            this.frames[0].size = end - bufIndex;
         for (int idx1 = 0; idx1 < this.frameCount; ++idx1) {
             this.frameData[idx1] = new byte[this.frames[idx1].size];
             this.frameOffset[idx1] = 0;

@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.util.Hashtable;
-
 public class e5 extends Codec {
 	public boolean present = false;
 	public DictionaryTable dictionary;
@@ -76,7 +74,6 @@ public class e5 extends Codec {
 	}
 
 	public void init(StreamHeader header) {
-		Hashtable table = header.properties;
 		byte[] bytes = header.getConfigData();
 		if (bytes != null)
 			this.dictionary = new DictionaryTable(new BitBuffer(bytes));
