@@ -30,13 +30,13 @@ public class e4 extends Codec {
         int bufIndex = parseHeader(buffer, start, end);
         if (this.frameCount == 1)
             this.frames[0].size = end - bufIndex;
-        for (int idx1 = 0; idx1 < this.frameCount; ++idx1) {
-            this.frameData[idx1] = new byte[this.frames[idx1].size];
-            this.frameOffset[idx1] = 0;
-            this.frameLength[idx1] = this.frames[idx1].size;
-            this.frameGranule[idx1] = -1;
-            System.arraycopy(buffer, bufIndex, this.frameData[idx1], this.frameOffset[idx1], this.frameLength[idx1]);
-            bufIndex += this.frames[idx1].size;
+        for (int i = 0; i < this.frameCount; ++i) {
+            this.frameData[i] = new byte[this.frames[i].size];
+            this.frameOffset[i] = 0;
+            this.frameLength[i] = this.frames[i].size;
+            this.frameGranule[i] = -1;
+            System.arraycopy(buffer, bufIndex, this.frameData[i], this.frameOffset[i], this.frameLength[i]);
+            bufIndex += this.frames[i].size;
         }
         return bufIndex;
     }
@@ -45,16 +45,16 @@ public class e4 extends Codec {
         BitBuffer bs = new BitBuffer(buffer, start, end);
         if (this.header.lengthBits > 0) {
             this.payloadOffset = bs.readBits(this.header.lengthBits);
-            int idx = bs.getBitPosition() + this.payloadOffset;
-            for (this.frameCount = 0; bs.getBitPosition() < idx && this.frameCount < this.frames.length; ++this.frameCount) {
+            int headersEnd = bs.getBitPosition() + this.payloadOffset;
+            for (this.frameCount = 0; bs.getBitPosition() < headersEnd && this.frameCount < this.frames.length; ++this.frameCount) {
                 if (this.frameCount == 0) {
                     this.frames[this.frameCount] = new FrameDescriptor(bs, null, this.header);
                     continue;
                 }
                 this.frames[this.frameCount] = new FrameDescriptor(bs, this.frames[this.frameCount - 1], this.header);
             }
-            if (bs.getBitPosition() < idx) {
-                bs.skipBits(idx - bs.getBitPosition());
+            if (bs.getBitPosition() < headersEnd) {
+                bs.skipBits(headersEnd - bs.getBitPosition());
             }
             bs.alignToByte();
         }
