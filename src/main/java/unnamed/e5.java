@@ -28,12 +28,12 @@ public class e5 extends Codec {
 		return offset + this.length;
 	}
 
-	public void chainFrom(Codec codecObj, boolean keepState) {
+	public void chainFrom(Codec previous, boolean keepState) {
 		this.keepState = keepState;
-		if (codecObj == null) {
+		if (previous == null) {
 			this.previousData = this.data;
 		} else {
-			e5 ctxCodec = (e5) codecObj;
+			e5 ctxCodec = (e5) previous;
 			this.dictionary = ctxCodec.dictionary;
 			if (ctxCodec.keepState) {
 				this.previousData = this.data;
