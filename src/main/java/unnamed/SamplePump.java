@@ -24,18 +24,18 @@ public class SamplePump implements Pumpable, Runnable {
         if (stopped)
             return;
         stopped = true;
-        Feeder audioStream = source;
-        if (audioStream != null) {
+        Feeder feeder = source;
+        if (feeder != null) {
             try {
-                audioStream.close();
+                feeder.close();
             } catch (Exception e) {
                 /* empty */
             }
         }
-        Sink linePair = sink;
-        if (linePair != null) {
+        Sink sink = this.sink;
+        if (sink != null) {
             try {
-                linePair.abort();
+                sink.abort();
             } catch (Exception e) {
                 /* empty */
             }
@@ -45,7 +45,7 @@ public class SamplePump implements Pumpable, Runnable {
             while (thread.isAlive()) {
                 try {
                     thread.join(50L);
-                } catch (InterruptedException interruptedexception) {
+                } catch (InterruptedException e) {
                     /* empty */
                 }
             }
@@ -69,7 +69,7 @@ public class SamplePump implements Pumpable, Runnable {
                 sink.write(oggPage.data, 0, oggPage.length, oggPage.timestamp, true);
                 lastTime = oggPage.timestamp;
             }
-        } catch (Exception exception) {
+        } catch (Exception e) {
             /* empty */
         } finally {
             sink.drain();
@@ -77,8 +77,8 @@ public class SamplePump implements Pumpable, Runnable {
         }
     }
 
-    public void start(Sink linePair) {
-        sink = linePair;
+    public void start(Sink sink) {
+        this.sink = sink;
         thread = new Thread(this);
         thread.start();
     }
