@@ -68,7 +68,7 @@ public class WavHeader extends AudioHeader
 		data[33] = (byte)(blockAlign >> 8 & 0xFF);
 	}
 
-	private void setDataSize(int bytes)
+	private void setByteRate(int bytes)
 	{
 		data[28] = (byte)(bytes & 0xFF);
 		data[29] = (byte)(bytes >> 8 & 0xFF);
@@ -104,6 +104,6 @@ public class WavHeader extends AudioHeader
 			byteRate *= 2;
 		int blockAlign = (getBlockAlign() >> 3) & 0xFF;
 		byteRate *= blockAlign;
-		setDataSize(byteRate);
+		setByteRate(byteRate);
 	}
 }
