@@ -14,7 +14,7 @@ public class PlaylistEntry {
         if (duration != null) {
             try {
                 this.duration = Integer.parseInt(duration);
-            } catch (NumberFormatException numberformatexception) {
+            } catch (NumberFormatException e) {
                 /* empty */
             }
         }

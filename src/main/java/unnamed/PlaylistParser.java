@@ -52,7 +52,7 @@ public class PlaylistParser {
         if (numberOfEntries_s != null) {
             try {
                 numberOfEntries = Integer.parseInt(numberOfEntries_s);
-            } catch (NumberFormatException numberformatexception) {
+            } catch (NumberFormatException e) {
                 /* empty */
             }
         }
