@@ -8,10 +8,10 @@ public class AudioUtils
 		{
 			// In stereo, count is in samples; each output frame copies an interleaved pair, so idx
 			// must point at a left sample.
-			count = (int) Math.floor(ratio * (double)count / 2.0D);
+			count = (int) Math.floor(ratio * count / 2.0D);
 			for(int i = 0; i < count; i++)
 			{
-				int idx = 2 * (int) Math.floor((double)i / ratio);
+				int idx = 2 * (int) Math.floor(i / ratio);
 				dst[i * 2] = src[idx];
 				dst[i * 2 + 1] = src[idx + 1];
 			}
@@ -19,11 +19,11 @@ public class AudioUtils
 		} else
 		{
 			int last = count - 1;
-			count = (int) Math.floor((double)count * ratio);
+			count = (int) Math.floor(count * ratio);
 			for(int i = 0; i < count; i++)
 			{
 				// Mono rounds to the nearest source sample, while stereo floors.
-				int idx = Math.min((int) Math.round((double)i / ratio), last);
+				int idx = Math.min((int) Math.round(i / ratio), last);
 				dst[i] = src[idx];
 			}
 
@@ -99,7 +99,7 @@ public class AudioUtils
 	 */
 	public static int resample(short[] src, int srcRate, short[] dst, int dstRate, int numSamples, boolean stereo)
 	{
-		double ratio = (double)dstRate / (double)srcRate;
+		double ratio = (double)dstRate / srcRate;
 
 		return resampleBuffer(src, dst, numSamples, ratio, stereo);
 	}

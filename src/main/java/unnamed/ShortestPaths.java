@@ -75,8 +75,8 @@ public class ShortestPaths
 	{
 		for(int i = 0; i < nodeCount; i++)
 		{
-			int src = ((Edge)nodes[i]).source;
-			int dst = ((Edge)nodes[i]).target;
+			int src = nodes[i].source;
+			int dst = nodes[i].target;
 			// Edges with either end at -1 are skipped and add no node.
 			if(src != -1 && dst != -1)
 			{

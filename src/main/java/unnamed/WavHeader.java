@@ -37,7 +37,7 @@ public class WavHeader extends AudioHeader
 	public int getBlockAlign()
 	{
 		// Reads bytes 34 and 35, where setBitsPerSample writes, without masking the low byte.
-		return (data[35] << 8) + (int)data[34];
+		return (data[35] << 8) + data[34];
 	}
 
 	public int getSampleRate()
