@@ -102,8 +102,8 @@ public class WavHeader extends AudioHeader
 		int byteRate = getSampleRate();
 		if(isStereo())
 			byteRate *= 2;
-		int blockAlign = (getBlockAlign() >> 3) & 0xFF;
-		byteRate *= blockAlign;
+		int bytesPerSample = (getBlockAlign() >> 3) & 0xFF;
+		byteRate *= bytesPerSample;
 		setByteRate(byteRate);
 	}
 }
