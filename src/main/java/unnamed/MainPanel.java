@@ -1,34 +1,33 @@
 package unnamed;
 
 /**
- * Panel holding three button controls and a slider control.
+ * TextureTransform (node code 90): center, rotation, scale and translation.
  *
  * @see Behavior
  */
 public final class MainPanel extends Behavior implements VariantBehavior {
     /**
-     * The first button control in the panel.
+     * The center field.
      */
-    public final ButtonItem firstButton;
+    public final ButtonItem centerItem;
 
     /**
-     * Declared after firstButton but constructed second, with the same index triple 1, 1, 1.
+     * Declared after centerItem but constructed second, with the same index triple 1, 1, 1.
      */
-    public final SliderItem slider;
-    public final ButtonItem secondButton;
-    public final ButtonItem thirdButton;
+    public final SliderItem rotationItem;
+    public final ButtonItem scaleItem;
+    public final ButtonItem translationItem;
 
     /**
-     * Constructs a new MainPanel with its controls.
-     * The panel contains three buttons and a slider control.
+     * Constructs a new MainPanel with its fields.
      */
     public MainPanel() {
         // Each control gets the same small integer in all three index slots, 0 to 3 in
         // construction order; reordering these lines changes which control holds which index.
-        firstButton = new ButtonItem(this, 0, 0, 0, null);
-        slider = new SliderItem(this, 1, 1, 1, null);
-        secondButton = new ButtonItem(this, 2, 2, 2, null, new FloatPair(1.0f, 1.0f));
-        thirdButton = new ButtonItem(this, 3, 3, 3, null);
+        centerItem = new ButtonItem(this, 0, 0, 0, null);
+        rotationItem = new SliderItem(this, 1, 1, 1, null);
+        scaleItem = new ButtonItem(this, 2, 2, 2, null, new FloatPair(1.0f, 1.0f));
+        translationItem = new ButtonItem(this, 3, 3, 3, null);
     }
 
     /**

@@ -42,7 +42,7 @@ public final class ReferenceBinding implements Binding
 		boolean playing = enabled && active && !released;
 		if(node.descriptionRef.value instanceof o9)
 		{
-			BooleanItem isActive = ((o9) node.descriptionRef.value).spacerItem;
+			BooleanItem isActive = ((o9) node.descriptionRef.value).isActiveItem;
 			if(isActive.isChecked() != playing)
 			{
 				isActive.copyFrom(new BooleanItem(null, -1, -1, -1, null, playing));

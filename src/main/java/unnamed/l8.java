@@ -80,9 +80,9 @@ public final class l8 implements ElementView
 		oq style = text.fontStyle.style;
 		if(style != null)
 		{
-			append(b, style.serifItem.getStrings());
-			append(b, style.beginItem.getStrings());
-			b.append(style.plainItem.value).append('|').append(style.sizeItem.getValue()).append('|')
+			append(b, style.familyItem.getStrings());
+			append(b, style.justifyItem.getStrings());
+			b.append(style.styleItem.value).append('|').append(style.sizeItem.getValue()).append('|')
 				.append(style.spacingItem.getValue());
 		}
 		return b.toString();
@@ -122,10 +122,10 @@ public final class l8 implements ElementView
 		oq style = text.fontStyle.style;
 		if(style != null)
 		{
-			family = first(style.serifItem.getStrings(), 0, family);
-			major = first(style.beginItem.getStrings(), 0, major);
-			minor = first(style.beginItem.getStrings(), 1, minor);
-			face = style.plainItem.value != null ? style.plainItem.value : face;
+			family = first(style.familyItem.getStrings(), 0, family);
+			major = first(style.justifyItem.getStrings(), 0, major);
+			minor = first(style.justifyItem.getStrings(), 1, minor);
+			face = style.styleItem.value != null ? style.styleItem.value : face;
 			size = style.sizeItem.getValue();
 			spacing = style.spacingItem.getValue();
 		}

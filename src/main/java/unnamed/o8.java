@@ -3,17 +3,17 @@ package unnamed;
 import java.util.Enumeration;
 
 /**
- * Container behavior with child holders, a row list and a toggle item.
+ * Anchor (node code 0): child holders, a url row list and an activate item.
  */
 public final class o8 extends ToolBehaviorBase implements GroupBehavior, ChildHost, ToolBehavior
 {
-	public final HolderList titleItem = new HolderList(this, -1, 0, -1, null);
-	public final HolderList subtitleItem = new HolderList(this, -1, 1, -1, null);
+	public final HolderList addChildrenList = new HolderList(this, -1, 0, -1, null);
+	public final HolderList removeChildrenList = new HolderList(this, -1, 1, -1, null);
 	public final HolderList childList = new HolderList(this, 0, 2, 0, null);
-	public final StringItem modeItem = new StringItem(this, 1, 3, 1, null);
-	public final StringListField optionList = new StringListField(this, 2, 4, 2, null);
+	public final StringItem descriptionItem = new StringItem(this, 1, 3, 1, null);
+	public final StringListField parameterList = new StringListField(this, 2, 4, 2, null);
 	public final RowList rowList = new RowList(this, 3, 5, 3, null);
-	public final BooleanItem toggleItem = new BooleanItem(this, -1, 6, -1, null);
+	public final BooleanItem activateItem = new BooleanItem(this, -1, 6, -1, null);
 
 	/**
 	 * Activates the first row; an empty row list activates nothing.
@@ -31,9 +31,9 @@ public final class o8 extends ToolBehaviorBase implements GroupBehavior, ChildHo
 	{
 		switch(event.id)
 		{
-		// Rows are refreshed only when the toggle goes to checked.
-		case 6: // toggle item changed
-			if(toggleItem.isChecked())
+		// Rows are refreshed only when activate goes to checked.
+		case 6: // activate item changed
+			if(activateItem.isChecked())
 				refreshRows();
 			break;
 

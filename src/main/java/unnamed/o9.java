@@ -1,20 +1,20 @@
 package unnamed;
 
 /**
- * Panel behavior with its property fields.
+ * AudioBuffer (node code 3): a sound source with its property fields.
  */
 public final class o9 extends Behavior implements PanelBehavior
 {
-	public final BooleanItem headerItem = new BooleanItem(this, 0, 0, 0, null);
-	public final FloatItem labelItem = new FloatItem(this, 1, 1, 1, null);
-	public final RowItem firstRow = new RowItem(this, 2, 2, 2, null);
-	public final RowItem secondRow = new RowItem(this, 3, 3, 3, null);
-	public final FrameItem frameItem = new FrameItem(this, 4, 4, 4, null);
-	public final ScrollItem scrollItem = new ScrollItem(this, 5, 5, 5, null);
-	public final ButtonItem buttonItem = new ButtonItem(this, 6, 6, 6, null);
-	public final FloatItem checkItem = new FloatItem(this, 7, -1, -1, null);
-	public final RowItem footerItem = new RowItem(this, -1, -1, 7, null);
-	public final BooleanItem spacerItem = new BooleanItem(this, -1, -1, 8, null);
+	public final BooleanItem loopItem = new BooleanItem(this, 0, 0, 0, null);
+	public final FloatItem pitchItem = new FloatItem(this, 1, 1, 1, null);
+	public final RowItem startTimeItem = new RowItem(this, 2, 2, 2, null);
+	public final RowItem stopTimeItem = new RowItem(this, 3, 3, 3, null);
+	public final FrameItem childList = new FrameItem(this, 4, 4, 4, null);
+	public final ScrollItem numChanItem = new ScrollItem(this, 5, 5, 5, null);
+	public final ButtonItem phaseGroupItem = new ButtonItem(this, 6, 6, 6, null);
+	public final FloatItem lengthItem = new FloatItem(this, 7, -1, -1, null);
+	public final RowItem durationChangedItem = new RowItem(this, -1, -1, 7, null);
+	public final BooleanItem isActiveItem = new BooleanItem(this, -1, -1, 8, null);
 
 	public boolean handleEvent(int fromIndex, Property event)
 	{

@@ -51,13 +51,13 @@ public class BehaviorsTest
 	public void readObjectLoadsFontStyleValuesAndDefaults()
 	{
 		oq style = (oq) ObjectFactory.readObject(new FontDescriptor("SANS", "BOLD", new String[] {"MIDDLE", "END"}, 12));
-		assertArrayEquals(new String[] {"SANS"}, style.serifItem.getStrings());
-		assertArrayEquals(new String[] {"MIDDLE", "END"}, style.beginItem.getStrings());
-		assertEquals("", style.alignItem.value);
+		assertArrayEquals(new String[] {"SANS"}, style.familyItem.getStrings());
+		assertArrayEquals(new String[] {"MIDDLE", "END"}, style.justifyItem.getStrings());
+		assertEquals("", style.languageItem.value);
 		assertEquals(12f, style.sizeItem.getValue(), 0f);
 		assertEquals(1f, style.spacingItem.getValue(), 0f);
-		assertEquals("BOLD", style.plainItem.value);
-		assertTrue(style.boldItem.isChecked() && style.italicItem.isChecked() && style.underlineItem.isChecked());
+		assertEquals("BOLD", style.styleItem.value);
+		assertTrue(style.horizontalItem.isChecked() && style.leftToRightItem.isChecked() && style.topToBottomItem.isChecked());
 	}
 
 	@Test
@@ -70,13 +70,13 @@ public class BehaviorsTest
 		DetachedHolder holder = new DetachedHolder(parent, 0, 0, 0, null);
 		holder.loadFrom(node);
 		MainPanel panel = (MainPanel) holder.getBehavior();
-		assertEquals(0.5f, panel.slider.value, 0f);
-		assertEquals(1f, panel.secondButton.value.x, 0f);
-		assertEquals(1f, panel.secondButton.value.y, 0f);
-		assertEquals(2f, panel.thirdButton.value.x, 0f);
-		assertEquals(3f, panel.thirdButton.value.y, 0f);
-		assertEquals(0f, panel.firstButton.value.x, 0f);
-		panel.firstButton.refresh();
+		assertEquals(0.5f, panel.rotationItem.value, 0f);
+		assertEquals(1f, panel.scaleItem.value.x, 0f);
+		assertEquals(1f, panel.scaleItem.value.y, 0f);
+		assertEquals(2f, panel.translationItem.value.x, 0f);
+		assertEquals(3f, panel.translationItem.value.y, 0f);
+		assertEquals(0f, panel.centerItem.value.x, 0f);
+		panel.centerItem.refresh();
 		assertEquals(1, parent.count);
 	}
 
@@ -87,7 +87,7 @@ public class BehaviorsTest
 		table.put(new Integer(5), new FontDescriptor());
 		TextStyleHolder holder = new TextStyleHolder(null, 2, 2, 2, null);
 		holder.loadFrom(new GroupNode(5, new Options(), table, null, 17));
-		assertArrayEquals(new String[] {"SERIF"}, holder.style.serifItem.getStrings());
+		assertArrayEquals(new String[] {"SERIF"}, holder.style.familyItem.getStrings());
 		assertSame(holder, holder.style.owner);
 		holder.loadFrom(new GroupNode(9, new Options(), table, null, 17));
 		assertNull(holder.style);
@@ -136,11 +136,11 @@ public class BehaviorsTest
 	{
 		owner.count = 0;
 		o8 a = anchor("a.html");
-		a.toggleItem.loadFrom(new BoolProp(false));
-		a.toggleItem.refresh();
+		a.activateItem.loadFrom(new BoolProp(false));
+		a.activateItem.refresh();
 		assertNull(a.target);
-		a.toggleItem.loadFrom(new BoolProp(true));
-		a.toggleItem.refresh();
+		a.activateItem.loadFrom(new BoolProp(true));
+		a.activateItem.refresh();
 		assertEquals("a.html", a.target.url);
 		assertEquals(1, owner.count);
 

@@ -219,7 +219,7 @@ public class CompositorTest
 		vm.replaceRoot(host.root);
 		vm.update(false);
 		assertEquals(0x0000ff, pixel(5, 5));
-		assertTrue(source.spacerItem.isChecked()); // the visible Sound2D plays its source
+		assertTrue(source.isActiveItem.isChecked()); // the visible Sound2D plays its source
 		green.state.copyFrom(new BooleanItem(null, -1, -1, -1, null, true));
 		vm.onNodeAdded(green);
 		vm.update(false);
@@ -238,7 +238,7 @@ public class CompositorTest
 		vm.update(false);
 		assertEquals(0x00ff00, pixel(5, 5));
 		vm.update(true);
-		assertFalse(source.spacerItem.isChecked());
+		assertFalse(source.isActiveItem.isChecked());
 		vm.requestLayout(host.root); // detach pass
 		vm.renderer.setBackdrop(null);
 		vm.renderer.render();
@@ -281,7 +281,7 @@ public class CompositorTest
 	public void justifiedTextEndsAtTheCentreInBothMetrics() throws Exception
 	{
 		vm.replaceRoot(scene());
-		font.beginItem.setStrings(new String[] {"END"});
+		font.justifyItem.setStrings(new String[] {"END"});
 		for(int pixels = 1; pixels >= 0; pixels--)
 		{
 			font.sizeItem.loadFrom(new FloatProp(pixels == 1 ? 40 : 0.4f));
