@@ -8,12 +8,12 @@ public class FontDescriptor extends GroupNode {
     }
 
     public FontDescriptor(String typeface, String style,
-                          String[] alternativeTypefaces, int size) {
+                          String[] justify, int size) {
         super(43, defaults);
         values[0] = new ListProp(new StringProp(typeface));
-        values[2] = new ListProp(new StringProp(alternativeTypefaces[0]));
-        if (alternativeTypefaces.length > 1)
-            ((ListProp) values[2]).add(new StringProp(alternativeTypefaces[1]));
+        values[2] = new ListProp(new StringProp(justify[0]));
+        if (justify.length > 1)
+            ((ListProp) values[2]).add(new StringProp(justify[1]));
         values[5] = new FloatProp(size);
         values[7] = new StringProp(style);
     }

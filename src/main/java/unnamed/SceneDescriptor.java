@@ -7,12 +7,12 @@ public class SceneDescriptor extends GroupNode {
         super(59, defaults);
     }
 
-    public SceneDescriptor(float[] backgroundColor, boolean fullScreen,
-                           float pixelMetrics) {
+    public SceneDescriptor(float[] emissiveColor, boolean filled,
+                           float transparency) {
         super(59, defaults);
-        values[0] = new ColorProp(backgroundColor);
-        values[1] = new BoolProp(fullScreen);
-        values[3] = new FloatProp(pixelMetrics);
+        values[0] = new ColorProp(emissiveColor);
+        values[1] = new BoolProp(filled);
+        values[3] = new FloatProp(transparency);
     }
 
     static {

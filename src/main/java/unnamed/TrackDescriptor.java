@@ -9,16 +9,16 @@ public class TrackDescriptor extends GroupNode {
         super(88, defaults);
     }
 
-    public TrackDescriptor(String[] mediaTypes, GroupNode trackGroup,
-                           int trackGroupId, Options locationInfo, Hashtable nodes) {
-        super(88, defaults, trackGroupId, locationInfo, nodes);
+    public TrackDescriptor(String[] strings, GroupNode fontStyle,
+                           int nodeId, Options hdr, Hashtable nodes) {
+        super(88, defaults, nodeId, hdr, nodes);
         values[0] = new ListProp();
-        for (int i = 0; i < mediaTypes.length; i++)
-            ((ListProp) values[0]).add(new StringProp(mediaTypes[i]));
-        StringProp[] trackLanguages = new StringProp[mediaTypes.length];
-        values[2] = trackGroup;
-        if (trackGroup != null)
-            trackGroup.setParent(this, 17);
+        for (int i = 0; i < strings.length; i++)
+            ((ListProp) values[0]).add(new StringProp(strings[i]));
+        StringProp[] trackLanguages = new StringProp[strings.length];
+        values[2] = fontStyle;
+        if (fontStyle != null)
+            fontStyle.setParent(this, 17);
     }
 
     static {
