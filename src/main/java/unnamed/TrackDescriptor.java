@@ -15,7 +15,6 @@ public class TrackDescriptor extends GroupNode {
         values[0] = new ListProp();
         for (int i = 0; i < strings.length; i++)
             ((ListProp) values[0]).add(new StringProp(strings[i]));
-        StringProp[] trackLanguages = new StringProp[strings.length];
         values[2] = fontStyle;
         if (fontStyle != null)
             fontStyle.setParent(this, 17);
