@@ -17,7 +17,7 @@ public class SessionHandler extends BaseHandler {
         this.configuration = config;
         this.handler = new MessageHandler(options, table);
         this.configuration.register(options, this.handler);
-        this.setName((String) null);
+        this.setName(null);
     }
 
     public void handleMessage(OggPage page) throws ProtocolError {
