@@ -36,10 +36,10 @@ public class ElementCoder implements CoderSpec
     return ElementCoder.readSymbolAt(1, bb, group_min);
   }
 
-  public static void writeSymbol(BitBuffer bb, int level, int group_min, int camp)
+  public static void writeSymbol(BitBuffer bb, int type, int group_min, int camp)
   {
-    int len = ElementCoder.rangeOf(level, group_min);
-    bb.writeBitsChecked(ElementCoder.bitsForRange(level, camp, group_min), len);
+    int len = ElementCoder.rangeOf(type, group_min);
+    bb.writeBitsChecked(ElementCoder.bitsForRange(type, camp, group_min), len);
   }
 
   private static void writeSymbolAt(int level, BitBuffer bb, int group_min, int camp)
