@@ -1,27 +1,27 @@
 package unnamed;
 
 /**
- * Reader element with index, count and label properties.
+ * Reader element with node id, field and value properties.
  */
 public class IndexedElement extends ReaderFactory {
 
     // Indexed element properties
-    private int index;
-    private int count;
-    private Element label;
+    private int nodeId;
+    private int field;
+    private Element value;
 
     /**
-     * Applies the index, count and label to the target event.
+     * Applies the node id, field and value to the target event.
      * @param event The event to be processed
      */
     public void process(Event event) {
-        // The label may be whatever the segment held, including null; it is passed unchanged.
-        event.indexed(index, count, label, timestamp);
+        // The value may be whatever the segment held, including null; it is passed unchanged.
+        event.indexed(nodeId, field, value, timestamp);
     }
 
     /**
      * Sets up the context for this element with the provided segment and timestamp.
-     * Extracts and stores the index, count, and label from the provided segment.
+     * Extracts and stores the node id, field, and value from the provided segment.
      * @param segment Source segment containing indexed element data
      * @param timestamp Timestamp passed on to the base class
      */
@@ -32,9 +32,9 @@ public class IndexedElement extends ReaderFactory {
         // Throws ClassCastException unless the segment is an IndexedSegment.
         IndexedSegment indexedElementSegment = (IndexedSegment) segment;
 
-        // Store the index, count, and label properties
-        this.index = indexedElementSegment.index;
-        this.count = indexedElementSegment.count;
-        this.label = indexedElementSegment.label;
+        // Store the node id, field, and value properties
+        this.nodeId = indexedElementSegment.index;
+        this.field = indexedElementSegment.count;
+        this.value = indexedElementSegment.label;
     }
 }
