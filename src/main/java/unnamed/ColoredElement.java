@@ -7,10 +7,10 @@ package unnamed;
 public class ColoredElement extends ReaderFactory {
 
     // Element properties
-    private int left;
-    private int top;
-    private int size;
-    private BehaviorHolder color;
+    private int nodeId;
+    private int mode;
+    private int position;
+    private BehaviorHolder node;
 
     /**
      * Applies the stored properties to the target event.
@@ -19,10 +19,10 @@ public class ColoredElement extends ReaderFactory {
     public void process(Event event) {
         // The holder built in setContext is handed over together with the timestamp.
         event.colored(
-            left,      // Left coordinate
-            top,       // Top coordinate
-            size,
-            color,
+            nodeId,    // Node id
+            mode,      // Position mode
+            position,
+            node,
             timestamp
         );
     }
@@ -41,11 +41,11 @@ public class ColoredElement extends ReaderFactory {
         ColoredSegment colorSegment = (ColoredSegment) segment;
         
         // Store the element properties
-        this.left = colorSegment.left;
-        this.top = colorSegment.top;
-        this.size = colorSegment.size;
+        this.nodeId = colorSegment.left;
+        this.mode = colorSegment.top;
+        this.position = colorSegment.size;
         
         // Create the holder from the segment header
-        this.color = ObjectFactory.createFromHeader(colorSegment.header);
+        this.node = ObjectFactory.createFromHeader(colorSegment.header);
     }
 }
