@@ -7,7 +7,7 @@ public class IndexedReferenceElement extends ReaderFactory {
 
     // Reference entry replayed by this element
     private ReferenceEntry reference;
-    private int index;
+    private int routeId;
 
     /**
      * Processes the element by passing the indexed reference data to the event
@@ -16,10 +16,10 @@ public class IndexedReferenceElement extends ReaderFactory {
      */
     @Override
     public void process(Event event) {
-        // The index comes first, then the reference fields; the holder is never passed, even when
+        // The route id comes first, then the reference fields; the holder is never passed, even when
         // the entry has one.
         event.indexedReference(
-            index,           // Index of the reference
+            routeId,         // Id of the route
             reference.id,
             reference.start,
             reference.end,
@@ -45,6 +45,6 @@ public class IndexedReferenceElement extends ReaderFactory {
         // Store the reference from the segment
         this.reference = referenceSegment.reference;
         // Read from the same segment as the reference so both describe one entry.
-        this.index = referenceSegment.index;
+        this.routeId = referenceSegment.index;
     }
 }
