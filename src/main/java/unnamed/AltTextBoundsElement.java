@@ -1,17 +1,17 @@
 package unnamed;
 
 /**
- * Reader element that carries a rectangle with a text element
+ * Reader element that carries an indexed value replacement with its value element
  * and replays them onto an event through its alternative entry.
  */
 public class AltTextBoundsElement extends ReaderFactory {
 
-    // Bounds properties
-    private int left;
-    private int top;
-    private int width;
-    private int height;
-    private Element text;
+    // Node id, field, position mode, position and value
+    private int nodeId;
+    private int field;
+    private int mode;
+    private int position;
+    private Element value;
 
     /**
      * Applies the stored bounds and text to the target event.
@@ -21,11 +21,11 @@ public class AltTextBoundsElement extends ReaderFactory {
         // Same arguments as TextBoundsElement but routed to altTextBounds, so the two element
         // types stay distinct on the event side.
         event.altTextBounds(
-            left,      // Left coordinate
-            top,       // Top coordinate
-            width,     // Width of the bounds
-            height,    // Height of the bounds
-            text,
+            nodeId,
+            field,
+            mode,
+            position,
+            value,
             timestamp
         );
     }
@@ -43,12 +43,12 @@ public class AltTextBoundsElement extends ReaderFactory {
         // Throws ClassCastException unless the segment is an AltTextBoundsSegment.
         AltTextBoundsSegment boundsSegment = (AltTextBoundsSegment) segment;
 
-        // Store the bounds properties
-        left = boundsSegment.left;
-        top = boundsSegment.top;
-        width = boundsSegment.width;
-        height = boundsSegment.height;
-        // Only the reference is stored, so the event receives the segment's own text element.
-        text = boundsSegment.text;
+        // Store the node id, field, mode and position
+        nodeId = boundsSegment.nodeId;
+        field = boundsSegment.field;
+        mode = boundsSegment.mode;
+        position = boundsSegment.position;
+        // Only the reference is stored, so the event receives the segment's own value element.
+        value = boundsSegment.value;
     }
 }

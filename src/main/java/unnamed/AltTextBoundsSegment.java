@@ -4,15 +4,15 @@ import java.util.Hashtable;
 
 /** Indexed value replacement (2,2): as BoundsSegment, then one element of the field's kind. */
 public class AltTextBoundsSegment extends Segment {
-    public int left;
+    public int nodeId;
 
-    public int top;
+    public int field;
 
-    public int width;
+    public int mode;
 
-    public int height;
+    public int position;
 
-    public Element text;
+    public Element value;
 
     public AltTextBoundsSegment() {
         super(2, 2);
@@ -20,17 +20,17 @@ public class AltTextBoundsSegment extends Segment {
 
     public void readBody(BitBuffer bb, Options hdr, Hashtable table) throws ProtocolError {
         int[] v = BoundsSegment.read(bb, hdr, table);
-        left = v[0];
-        top = v[1];
-        width = v[2];
-        height = v[3];
-        GroupNode node = ReferenceEntry.nodeOf(table, left);
-        text = TypedElement.readElement(bb, hdr, table, node, ElementCoder.minFor(node.typeCode, top), top);
+        nodeId = v[0];
+        field = v[1];
+        mode = v[2];
+        position = v[3];
+        GroupNode node = ReferenceEntry.nodeOf(table, nodeId);
+        value = TypedElement.readElement(bb, hdr, table, node, ElementCoder.minFor(node.typeCode, field), field);
     }
 
     public void writeBody(BitBuffer bb, Options hdr, Hashtable table) {
-        BoundsSegment.write(bb, hdr, table, left, top, width, height);
-        GroupNode node = (GroupNode) table.get(new Integer(left));
-        text.write(bb, node, ElementCoder.minFor(node.typeCode, top));
+        BoundsSegment.write(bb, hdr, table, nodeId, field, mode, position);
+        GroupNode node = (GroupNode) table.get(new Integer(nodeId));
+        value.write(bb, node, ElementCoder.minFor(node.typeCode, field));
     }
 }

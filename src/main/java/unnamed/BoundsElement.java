@@ -1,28 +1,27 @@
 package unnamed;
 
 /**
- * Reader element that carries a rectangle and replays it onto an event.
+ * Reader element that carries an indexed value deletion and replays it onto an event.
  */
 public class BoundsElement extends ReaderFactory {
 
-    // Bounds properties
-    private int left;
-    private int top;
-    private int width;
-    private int height;
+    // Node id, field, position mode and position
+    private int nodeId;
+    private int field;
+    private int mode;
+    private int position;
 
     /**
      * Applies the stored bounds to the target event.
      * @param event The event to be processed
      */
     public void process(Event event) {
-        // Argument order is left, top, width, height; swapping any two silently changes the
-        // rectangle.
+        // Argument order is node id, field, mode, position.
         event.bounds(
-            left,   // Left coordinate
-            top,    // Top coordinate
-            width,  // Width of the bounds
-            height  // Height of the bounds
+            nodeId,
+            field,
+            mode,
+            position
         );
     }
 
@@ -40,10 +39,10 @@ public class BoundsElement extends ReaderFactory {
         // Throws ClassCastException if given any segment other than a BoundsSegment.
         BoundsSegment boundsSegment = (BoundsSegment) segment;
 
-        // Store the bounds properties
-        left = boundsSegment.left;
-        top = boundsSegment.top;
-        width = boundsSegment.width;
-        height = boundsSegment.height;
+        // Store the node id, field, mode and position
+        nodeId = boundsSegment.nodeId;
+        field = boundsSegment.field;
+        mode = boundsSegment.mode;
+        position = boundsSegment.position;
     }
 }

@@ -4,13 +4,13 @@ import java.util.Hashtable;
 
 /** Indexed value deletion (1,2): node id, IN field, position mode, 16-bit position when the mode is 0. */
 public class BoundsSegment extends Segment {
-    public int left;
+    public int nodeId;
 
-    public int top;
+    public int field;
 
-    public int width;
+    public int mode;
 
-    public int height;
+    public int position;
 
     public BoundsSegment() {
         super(1, 2);
@@ -18,14 +18,14 @@ public class BoundsSegment extends Segment {
 
     public void readBody(BitBuffer bb, Options hdr, Hashtable table) throws ProtocolError {
         int[] v = read(bb, hdr, table);
-        left = v[0];
-        top = v[1];
-        width = v[2];
-        height = v[3];
+        nodeId = v[0];
+        field = v[1];
+        mode = v[2];
+        position = v[3];
     }
 
     public void writeBody(BitBuffer bb, Options hdr, Hashtable table) {
-        write(bb, hdr, table, left, top, width, height);
+        write(bb, hdr, table, nodeId, field, mode, position);
     }
 
     /** Position mode: 0 at a given position, 2 beginning, 3 end; 1 is reserved. */

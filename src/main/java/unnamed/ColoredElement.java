@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Reader element that carries three integers and a holder object
- * built from the segment header, and replays them onto an event.
+ * built from the segment's node, and replays them onto an event.
  */
 public class ColoredElement extends ReaderFactory {
 
@@ -41,11 +41,11 @@ public class ColoredElement extends ReaderFactory {
         ColoredSegment colorSegment = (ColoredSegment) segment;
         
         // Store the element properties
-        this.nodeId = colorSegment.left;
-        this.mode = colorSegment.top;
-        this.position = colorSegment.size;
+        this.nodeId = colorSegment.nodeId;
+        this.mode = colorSegment.mode;
+        this.position = colorSegment.position;
         
-        // Create the holder from the segment header
-        this.node = ObjectFactory.createFromHeader(colorSegment.header);
+        // Create the holder from the segment's node
+        this.node = ObjectFactory.createFromHeader(colorSegment.node);
     }
 }

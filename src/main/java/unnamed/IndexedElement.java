@@ -33,8 +33,8 @@ public class IndexedElement extends ReaderFactory {
         IndexedSegment indexedElementSegment = (IndexedSegment) segment;
 
         // Store the node id, field, and value properties
-        this.nodeId = indexedElementSegment.index;
-        this.field = indexedElementSegment.count;
-        this.value = indexedElementSegment.label;
+        this.nodeId = indexedElementSegment.nodeId;
+        this.field = indexedElementSegment.field;
+        this.value = indexedElementSegment.value;
     }
 }

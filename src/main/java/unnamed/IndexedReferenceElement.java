@@ -16,14 +16,14 @@ public class IndexedReferenceElement extends ReaderFactory {
      */
     @Override
     public void process(Event event) {
-        // The route id comes first, then the reference fields; the holder is never passed, even when
-        // the entry has one.
+        // The route id comes first, then the reference fields; the entry's own route id is never
+        // passed, even when it has one.
         event.indexedReference(
             routeId,         // Id of the route
-            reference.id,
-            reference.start,
-            reference.end,
-            reference.extra
+            reference.outNode,
+            reference.outField,
+            reference.inNode,
+            reference.inField
         );
     }
 
@@ -45,6 +45,6 @@ public class IndexedReferenceElement extends ReaderFactory {
         // Store the reference from the segment
         this.reference = referenceSegment.reference;
         // Read from the same segment as the reference so both describe one entry.
-        this.routeId = referenceSegment.index;
+        this.routeId = referenceSegment.routeId;
     }
 }

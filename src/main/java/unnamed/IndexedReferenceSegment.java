@@ -4,7 +4,7 @@ import java.util.Hashtable;
 
 /** Route replacement (2,3): route id, then the new route (no isUpdateable bit). */
 public class IndexedReferenceSegment extends Segment {
-    public int index;
+    public int routeId;
 
     public ReferenceEntry reference;
 
@@ -13,13 +13,13 @@ public class IndexedReferenceSegment extends Segment {
     }
 
     public void readBody(BitBuffer bb, Options hdr, Hashtable table) throws ProtocolError {
-        index = bb.readBits(hdr.routeIdBits);
+        routeId = bb.readBits(hdr.routeIdBits);
         reference = new ReferenceEntry();
         reference.readRoute(bb, hdr, table);
     }
 
     public void writeBody(BitBuffer bb, Options hdr, Hashtable table) {
-        bb.writeBitsChecked(index, hdr.routeIdBits);
+        bb.writeBitsChecked(routeId, hdr.routeIdBits);
         reference.writeRoute(bb, hdr, table);
     }
 }

@@ -8,9 +8,9 @@ public class Item extends ReferenceEntry {
     }
 
     public Item(BitBuffer bb, Options hdr, Hashtable table) throws ProtocolError {
-        hasHolder = bb.readBoolean();
-        if (hasHolder) {
-            holder = bb.readBits(hdr.routeIdBits);
+        hasRouteId = bb.readBoolean();
+        if (hasRouteId) {
+            routeId = bb.readBits(hdr.routeIdBits);
             if (hdr.includeNames)
                 bb.readNullTerminatedString();
         }
@@ -19,9 +19,9 @@ public class Item extends ReferenceEntry {
 
     /** Like node names, route names are not written. */
     public void write(BitBuffer bb, Options hdr, Hashtable table) {
-        bb.writeBoolean(hasHolder);
-        if (hasHolder)
-            bb.writeBitsChecked(holder, hdr.routeIdBits);
+        bb.writeBoolean(hasRouteId);
+        if (hasRouteId)
+            bb.writeBitsChecked(routeId, hdr.routeIdBits);
         writeRoute(bb, hdr, table);
     }
 }

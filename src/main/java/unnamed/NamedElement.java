@@ -33,6 +33,6 @@ public class NamedElement extends ReaderFactory {
 
         // Store the ID and node properties
         this.id = namedElementSegment.id;
-        this.node = namedElementSegment.name;
+        this.node = namedElementSegment.node;
     }
 }

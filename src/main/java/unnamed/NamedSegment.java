@@ -6,7 +6,7 @@ import java.util.Hashtable;
 public class NamedSegment extends Segment {
     public int id;
 
-    public GroupNode name;
+    public GroupNode node;
 
     public NamedSegment() {
         super(2, 0);
@@ -14,12 +14,12 @@ public class NamedSegment extends Segment {
 
     public void readBody(BitBuffer bb, Options hdr, Hashtable table) throws ProtocolError {
         id = bb.readBits(hdr.idBits);
-        name = GroupNode.readElement(bb, hdr, table, null, 30);
+        node = GroupNode.readElement(bb, hdr, table, null, 30);
     }
 
     public void writeBody(BitBuffer bb, Options hdr, Hashtable table) {
         bb.writeBitsChecked(id, hdr.idBits);
-        name.setParent(null, 30);
-        name.writeBody(bb);
+        node.setParent(null, 30);
+        node.writeBody(bb);
     }
 }

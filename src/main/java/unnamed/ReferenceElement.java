@@ -32,23 +32,23 @@ public class ReferenceElement extends ReaderFactory {
     @Override
     public void process(Event event) {
         // Throws NullPointerException if no reference was set by the constructor or setContext.
-        if (reference.hasHolder) {
-            // Pass the holder along when the entry has one
+        if (reference.hasRouteId) {
+            // Pass the route id along when the entry has one
             event.attachedReference(
-                reference.id,
-                reference.start,
-                reference.end,
-                reference.extra,
-                reference.holder
+                reference.outNode,
+                reference.outField,
+                reference.inNode,
+                reference.inField,
+                reference.routeId
             );
         } else {
-            // Entries without a holder use the four-field call, so the holder is never read for
+            // Entries without a route id use the four-field call, so the route id is never read for
             // them.
             event.reference(
-                reference.id,
-                reference.start,
-                reference.end,
-                reference.extra
+                reference.outNode,
+                reference.outField,
+                reference.inNode,
+                reference.inField
             );
         }
     }

@@ -4,31 +4,31 @@ import java.util.Hashtable;
 
 /** A route: out node id, its OUT field, in node id, its IN field. Fields are stored as slots. */
 public class ReferenceEntry {
-    public int id;
+    public int outNode;
 
-    public int start;
+    public int outField;
 
-    public int end;
+    public int inNode;
 
-    public int extra;
+    public int inField;
 
-    /** The route has a route id, kept in holder. */
-    public boolean hasHolder;
+    /** The route has a route id, kept in routeId. */
+    public boolean hasRouteId;
 
-    public int holder;
+    public int routeId;
 
     void readRoute(BitBuffer bb, Options hdr, Hashtable table) throws ProtocolError {
-        id = bb.readBits(hdr.idBits);
-        start = readField(bb, table, id, 2);
-        end = bb.readBits(hdr.idBits);
-        extra = readField(bb, table, end, 1);
+        outNode = bb.readBits(hdr.idBits);
+        outField = readField(bb, table, outNode, 2);
+        inNode = bb.readBits(hdr.idBits);
+        inField = readField(bb, table, inNode, 1);
     }
 
     void writeRoute(BitBuffer bb, Options hdr, Hashtable table) {
-        bb.writeBitsChecked(id, hdr.idBits);
-        writeField(bb, table, id, 2, start);
-        bb.writeBitsChecked(end, hdr.idBits);
-        writeField(bb, table, end, 1, extra);
+        bb.writeBitsChecked(outNode, hdr.idBits);
+        writeField(bb, table, outNode, 2, outField);
+        bb.writeBitsChecked(inNode, hdr.idBits);
+        writeField(bb, table, inNode, 1, inField);
     }
 
     /** The node with a DEF id; an unknown id is a ProtocolError. */

@@ -1,31 +1,31 @@
 package unnamed;
 
 /**
- * Reader element that carries a rectangle with a text element
+ * Reader element that carries an indexed value insertion with its value element
  * and replays them onto an event.
  */
 public class TextBoundsElement extends ReaderFactory {
 
-    // Bounds properties
-    private int left;
-    private int top;
-    private int width;
-    private int height;
-    private Element text;
+    // Node id, field, position mode, position and value
+    private int nodeId;
+    private int field;
+    private int mode;
+    private int position;
+    private Element value;
 
     /**
      * Applies the stored bounds and text to the target event.
      * @param event The event to be processed
      */
     public void process(Event event) {
-        // Unlike BoundsElement, this passes the text element and the stored timestamp along with
-        // the rectangle.
+        // Unlike BoundsElement, this passes the value element and the stored timestamp along with
+        // the position.
         event.textBounds(
-            left,      // Left coordinate
-            top,       // Top coordinate
-            width,     // Width of the bounds
-            height,    // Height of the bounds
-            text,
+            nodeId,
+            field,
+            mode,
+            position,
+            value,
             timestamp
         );
     }
@@ -43,12 +43,12 @@ public class TextBoundsElement extends ReaderFactory {
         // Throws ClassCastException unless the segment is a TextBoundsSegment.
         TextBoundsSegment boundsSegment = (TextBoundsSegment) segment;
 
-        // Store the bounds properties
-        left = boundsSegment.left;
-        top = boundsSegment.top;
-        width = boundsSegment.width;
-        height = boundsSegment.height;
-        // Only the reference is stored, so the event sees the same text element the segment holds.
-        text = boundsSegment.text;
+        // Store the node id, field, mode and position
+        nodeId = boundsSegment.nodeId;
+        field = boundsSegment.field;
+        mode = boundsSegment.mode;
+        position = boundsSegment.position;
+        // Only the reference is stored, so the event sees the same value element the segment holds.
+        value = boundsSegment.value;
     }
 }

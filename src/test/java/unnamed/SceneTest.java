@@ -158,26 +158,26 @@ public class SceneTest {
         assertEquals("attachedReference(1,3,2,3,7) indexedReference(7,2,0,1,0)", parse("3B8717B71010"));
 
         ColoredSegment c = new ColoredSegment();
-        c.left = 1; c.top = 3; c.header = new b0();
+        c.nodeId = 1; c.mode = 3; c.node = new b0();
         TextBoundsSegment tb = new TextBoundsSegment();
-        tb.left = 1; tb.top = 0; tb.height = 1; tb.text = new StringProp("C");
+        tb.nodeId = 1; tb.field = 0; tb.position = 1; tb.value = new StringProp("C");
         ReferenceSegment r = new ReferenceSegment();
         r.reference = new Item();
-        r.reference.id = 2; r.reference.start = 3; r.reference.end = 1; r.reference.extra = 3;
+        r.reference.outNode = 2; r.reference.outField = 3; r.reference.inNode = 1; r.reference.inField = 3;
         SingleValueSegment sv = new SingleValueSegment();
         sv.value = 5;
         BoundsSegment b = new BoundsSegment();
-        b.left = 2; b.top = 1; b.width = 2;
+        b.nodeId = 2; b.field = 1; b.mode = 2;
         AltSingleValueSegment asv = new AltSingleValueSegment();
         asv.value = 2;
         NamedSegment n = new NamedSegment();
-        n.id = 4; n.name = new SceneDescriptor();
+        n.id = 4; n.node = new SceneDescriptor();
         IndexedSegment ix = new IndexedSegment();
-        ix.index = 3; ix.count = 3; ix.label = new FloatProp(2);
+        ix.nodeId = 3; ix.field = 3; ix.value = new FloatProp(2);
         AltTextBoundsSegment atb = new AltTextBoundsSegment();
-        atb.left = 2; atb.top = 1; atb.width = 3; atb.text = new FloatProp(4);
+        atb.nodeId = 2; atb.field = 1; atb.mode = 3; atb.value = new FloatProp(4);
         IndexedReferenceSegment ir = new IndexedReferenceSegment();
-        ir.index = 7; ir.reference = new ReferenceEntry(); ir.reference.id = 2; ir.reference.end = 1;
+        ir.routeId = 7; ir.reference = new ReferenceEntry(); ir.reference.outNode = 2; ir.reference.inNode = 1;
         Segment[] all = {c, tb, r, sv, b, asv, n, ix, atb, ir};
 
         BitBuffer bb = new BitBuffer(3);
