@@ -349,8 +349,13 @@ public class CompositorTest
 		button.setEnabled(true);
 		button.setAnimating(true, 100);
 		assertEquals(0x0000ff, shot(button));
-		Thread.sleep(750);
-		assertEquals(0xff0000, shot(button));
+		// the first flip comes after 100 ms, well before 400 ms
+		long end = System.currentTimeMillis() + 400;
+		int colour;
+		do
+			colour = shot(button);
+		while(colour != 0xff0000 && System.currentTimeMillis() < end);
+		assertEquals(0xff0000, colour);
 		button.setAnimating(false);
 	}
 }
